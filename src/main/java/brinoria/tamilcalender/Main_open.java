@@ -720,7 +720,7 @@ public class Main_open extends AppCompatActivity {
         // counter. Counts above 9 show '9+'.
         Cursor c = myDB.rawQuery("select id from noti_cal where isclose = '0'", null);
         if (c.getCount() != 0) {
-            ShortcutBadger.with(getApplicationContext()).count(c.getCount());
+            ShortcutBadger.applyCount(getApplicationContext(), c.getCount());
             noti_text.setVisibility(View.VISIBLE);
             if (c.getCount() > 9) {
                 noti_text.setText("9+");
@@ -729,7 +729,7 @@ public class Main_open extends AppCompatActivity {
             }
         } else {
             noti_text.setVisibility(View.GONE);
-            ShortcutBadger.with(getApplicationContext()).count(0);
+            ShortcutBadger.applyCount(getApplicationContext(), 0);
         }
         // Notes with isremaind 1 drive the alarm button counter in the same way.
         Cursor c1 = myDB.rawQuery("select id from notes where isremaind = '1'", null);
@@ -2047,7 +2047,7 @@ public class Main_open extends AppCompatActivity {
         adView.loadAd(request);
         share.setVisibility(View.GONE);
         webView1.getSettings().setJavaScriptEnabled(true);
-        webView1.loadUrl(url);
+        webView1.loadUrl(HttpHandler.route(url));
         // Consuming long clicks suppresses the WebView's text selection and copy menu.
         webView1.setOnLongClickListener(new View.OnLongClickListener() {
 
@@ -2209,7 +2209,7 @@ public class Main_open extends AppCompatActivity {
         props.setRecognizeUnicodeChars(true);
         props.setOmitComments(true);
         try {
-            URL url = new URL(playUrl);
+            URL url = new URL(HttpHandler.route(playUrl));
             URLConnection conn = url.openConnection();
             TagNode node = cleaner.clean(new InputStreamReader(conn.getInputStream()));
             Object[] new_nodes = node.evaluateXPath("//*[@class='recent-change']");
@@ -2330,7 +2330,7 @@ public class Main_open extends AppCompatActivity {
             OutputStream output = null;
             HttpURLConnection connection = null;
             try {
-                URL url = new URL((String) aurl[0]);
+                URL url = new URL(HttpHandler.route((String) aurl[0]));
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 // A non-200 reply returns before any file is created.
