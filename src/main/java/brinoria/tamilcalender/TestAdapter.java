@@ -28,7 +28,7 @@ public class TestAdapter {
         db.beginTransaction();
         try {
             // Every statement of the file ends with ";" at the end of a line.
-            for (String statement : readAsset().split(";\n")) {
+            for (String statement : readAsset().split(";\r?\n")) {
                 if (statement.trim().length() > 0) {
                     db.execSQL(statement);
                 }
