@@ -34,6 +34,7 @@ public class Noti_Fragment extends AppCompatActivity {
         myDB = openOrCreateDatabase("myDB", MODE_PRIVATE, null);
         ads_lay = (LinearLayout) findViewById(R.id.ads_lay);
         txtNoNotification = (TextView) findViewById(R.id.txtNoNotification);
+        txtNoNotification.setText("அறிவிப்புகள் ஏதும் இல்லை");
         listView = (ExpandableHeightListview) findViewById(R.id.listView1);
         listView.setExpanded(true);
         findViewById(R.id.fab).setVisibility(View.GONE);
