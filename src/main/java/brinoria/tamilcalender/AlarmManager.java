@@ -165,7 +165,7 @@ public class AlarmManager extends BroadcastReceiver {
         intent.putExtra("type", "alarm_set");
         // The note id is the request code, so each note has its own PendingIntent. Arming the same
         // id again replaces its extras and its alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // RTC_WAKEUP uses wall-clock time and wakes the device when it fires.
         alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         System.out.println(id + " SetAlarm" + calendar.getTimeInMillis());

@@ -89,7 +89,7 @@ public class AlarmManager_eve extends BroadcastReceiver
         // Request code 101 and the AlarmManager_eve component are what CancelAlarm must repeat to
         // match this PendingIntent. Extras do not take part in the match. FLAG_UPDATE_CURRENT
         // replaces the extras of an existing one rather than creating a second.
-        PendingIntent pi = PendingIntent.getBroadcast(context, 101, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 101, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
@@ -137,7 +137,7 @@ public class AlarmManager_eve extends BroadcastReceiver
 
         Intent intent = new Intent(context, AlarmManager_eve.class);
         // Rebuilds the same component and request code 101 as SetAlarm so cancel finds that alarm.
-        PendingIntent sender = PendingIntent.getBroadcast(context, 101, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 101, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
     }

@@ -106,7 +106,7 @@ public class AlarmManager_morn extends BroadcastReceiver {
         // Request code 102 plus this receiver class identify the PendingIntent. CancelAlarm must
         // use the same pair to match it, and extras play no part in the match. FLAG_UPDATE_CURRENT
         // reuses any existing one, so re-arming replaces rather than duplicates the alarm.
-        PendingIntent pi = PendingIntent.getBroadcast(context, 102, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 102, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
@@ -167,7 +167,7 @@ public class AlarmManager_morn extends BroadcastReceiver {
     public void CancelAlarm(Context context)
     {
         Intent intent = new Intent(context, AlarmManager_morn.class);
-        PendingIntent sender = PendingIntent.getBroadcast(context, 102, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 102, intent, PendingIntent.FLAG_IMMUTABLE);
         android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
 

@@ -82,7 +82,7 @@ public class Dailyword extends BroadcastReceiver {
 
 			Intent intent = new Intent(context, Main_open.class);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-					intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
 					R.layout.widget1);
@@ -153,7 +153,7 @@ public class Dailyword extends BroadcastReceiver {
 
 		Intent intent = new Intent(context, Main_open.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
 				R.layout.widget1);

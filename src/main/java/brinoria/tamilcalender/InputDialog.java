@@ -139,7 +139,7 @@ public class InputDialog extends Activity {
 			Intent intent = new Intent(context, Temp_date_2.class);
 
 			PendingIntent appPendingIntent = PendingIntent.getActivity(context,
-					0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			RemoteViews views = new RemoteViews(context.getPackageName(),
 					R.layout.widget1);
@@ -200,7 +200,7 @@ public class InputDialog extends Activity {
 			Intent intent = new Intent(context, Temp_date_2.class);
 
 			PendingIntent appPendingIntent = PendingIntent.getActivity(context,
-					0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			RemoteViews views = new RemoteViews(context.getPackageName(),
 					R.layout.widget1);

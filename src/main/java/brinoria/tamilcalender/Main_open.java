@@ -1970,7 +1970,7 @@ public class Main_open extends AppCompatActivity {
             Intent intent = new Intent(context, Main_open.class);
             // Request code 0 with the same intent gives every widget the same PendingIntent, which
             // FLAG_UPDATE_CURRENT reuses.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget1);
             views.setOnClickPendingIntent(R.id.textView1, pendingIntent);
             views.setOnClickPendingIntent(R.id.textView2, pendingIntent);
@@ -2006,7 +2006,7 @@ public class Main_open extends AppCompatActivity {
         c.moveToFirst();
         sharedPreference.putString(context, "rasi_name" + mAppWidgetId, rasii);
         Intent intent = new Intent(context, Main_open.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget1);
         views.setOnClickPendingIntent(R.id.textView1, pendingIntent);
         views.setOnClickPendingIntent(R.id.textView2, pendingIntent);
