@@ -2,6 +2,8 @@ package server;
 
 import com.sun.net.httpserver.HttpServer;
 
+import brinoria.tamilcalender.HttpHandler;
+
 import org.htmlcleaner.HtmlCleaner;
 import org.htmlcleaner.TagNode;
 import org.json.JSONArray;
@@ -12,11 +14,9 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -24,8 +24,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Each endpoint family, asked as the app asks (form POST or GET), its reply read as the app reads it. */
+/** Each endpoint family, asked through the app's HttpHandler (or GET as the app opens it), its reply read as the app reads it. */
 public class ReplacementServerTest {
+
+    static final String ARTICLES = "https://calendar-app.example/apps/calarticles/getarticles.php";
+    static final String EVENTS = "http://www.calendar-events.example/apps/calevents/getevents.php";
+    static final String POSTS = "https://www.vendor-mobile.example/oldpost/getpost.php";
 
     static HttpServer server;
     static String base;
@@ -37,81 +41,77 @@ public class ReplacementServerTest {
         System.setProperty("tamilcalender.store", store.getPath());
         server = ReplacementServer.start(0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty(HttpHandler.SERVER_PROPERTY, base);
     }
 
     @AfterClass
     public static void stop() {
         server.stop(0);
         System.clearProperty("tamilcalender.store");
+        System.clearProperty(HttpHandler.SERVER_PROPERTY);
     }
 
     static HttpURLConnection open(String path) throws Exception {
         return (HttpURLConnection) new URL(base + path).openConnection();
     }
 
-    /** A form POST, as HttpHandler.makeServiceCall sends the JSONObject's fields. */
-    static String post(String path, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
+    /** The app's own call: HttpHandler posts the fields to the code's URL, routed to this server. */
+    static String post(String url, String... kv) throws Exception {
+        JSONObject params = new JSONObject();
         for (int i = 0; i < kv.length; i += 2) {
-            form.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            params.put(kv[i], kv[i + 1]);
         }
-        HttpURLConnection c = open(path);
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.toString().getBytes(UTF_8));
-        }
-        return new String(ReplacementServer.readAll(c.getInputStream()), UTF_8);
+        return new HttpHandler().makeServiceCall(url, params);
     }
 
     @Test
     public void rasiPalanOfThePeriodHoldingTheDate() throws Exception {
-        JSONObject day = new JSONArray(post("/apps/getcalpalandaily.php", "type", "d", "date", "16/12/2026")).getJSONObject(0);
+        JSONObject day = new JSONArray(post("https://www.app-host.example/apps/getcalpalandaily.php", "type", "d", "date", "16/12/2026")).getJSONObject(0);
         assertEquals(1, day.getInt("isvalid"));
         assertTrue(day.getString("content").contains("மேஷம்"));
-        JSONObject week = new JSONArray(post("/apps/getcalpalan.php", "type", "w", "date", "20/12/2026")).getJSONObject(0);
+        JSONObject week = new JSONArray(post("https://www.app-host.example/apps/getcalpalan.php", "type", "w", "date", "20/12/2026")).getJSONObject(0);
         assertTrue(week.getString("content").contains("14-12-2026"));
-        assertEquals(0, new JSONArray(post("/apps/getcalpalan.php", "type", "m", "date", "16/11/2026")).getJSONObject(0).getInt("isvalid"));
+        assertEquals(0, new JSONArray(post("https://www.app-host.example/apps/getcalpalan.php", "type", "m", "date", "16/11/2026")).getJSONObject(0).getInt("isvalid"));
     }
 
     @Test
     public void storyCategoriesCountAndArticlesPageAfterTheLastId() throws Exception {
-        JSONArray cats = new JSONArray(post("/apps/calarticles/getarticles.php", "type", "category"));
+        JSONArray cats = new JSONArray(post(ARTICLES, "type", "category"));
         assertEquals(3, cats.length());
         assertEquals("3", cats.getJSONObject(0).getString("count"));
-        assertEquals(3, new JSONArray(post("/apps/calarticles/getarticles.php", "type", "article", "id", "0", "catid", "1")).length());
-        JSONObject one = new JSONArray(post("/apps/calarticles/getarticles.php", "type", "article", "id", "2", "catid", "1")).getJSONObject(0);
+        assertEquals(3, new JSONArray(post(ARTICLES, "type", "article", "id", "0", "catid", "1")).length());
+        JSONObject one = new JSONArray(post(ARTICLES, "type", "article", "id", "2", "catid", "1")).getJSONObject(0);
         assertTrue(!one.getString("Data").equals("NoData") && one.getInt("id") == 3);
-        assertEquals("NoData", new JSONArray(post("/apps/calarticles/getarticles.php", "type", "article", "id", "3", "catid", "1")).getJSONObject(0).getString("Data"));
+        assertEquals("NoData", new JSONArray(post(ARTICLES, "type", "article", "id", "3", "catid", "1")).getJSONObject(0).getString("Data"));
     }
 
     @Test
     public void eventsOfTheDayAndMonthSplitIntoFourFields() throws Exception {
-        JSONArray births = new JSONArray(post("/apps/calevents/getevents.php", "type", "2", "date", "16-12-2030"));
+        JSONArray births = new JSONArray(post(EVENTS, "type", "2", "date", "16-12-2030"));
         assertEquals(2, births.length());
         JSONObject e = births.getJSONObject(0);
         String joined = e.getString("date") + "," + e.getString("image") + "," + e.getString("title") + "," + e.getString("content");
         assertEquals(4, joined.split("\\,").length);
-        assertEquals("NoData", new JSONArray(post("/apps/calevents/getevents.php", "type", "1", "date", "01-01-2026")).getJSONObject(0).getString("Data"));
+        assertEquals("NoData", new JSONArray(post(EVENTS, "type", "1", "date", "01-01-2026")).getJSONObject(0).getString("Data"));
     }
 
     @Test
     public void olderPostsPageOnFromTheLastUid() throws Exception {
-        JSONArray first = new JSONArray(post("/oldpost/getpost.php", "uid", "0", "app", "tc"));
+        JSONArray first = new JSONArray(post(POSTS, "uid", "0", "app", "tc"));
         assertEquals(ReplacementServer.PAGE, first.length());
         assertEquals("தைப்பூசம்", URLDecoder.decode(first.getJSONObject(0).getString("title"), "UTF-8"));
         int last = first.getJSONObject(first.length() - 1).getInt("uid");
-        JSONArray next = new JSONArray(post("/oldpost/getpost.php", "uid", "" + last, "app", "tc"));
+        JSONArray next = new JSONArray(post(POSTS, "uid", "" + last, "app", "tc"));
         assertEquals(2, next.length());
-        assertEquals(0, new JSONArray(post("/oldpost/getpost.php", "uid", "101", "app", "tc")).length());
+        assertEquals(0, new JSONArray(post(POSTS, "uid", "101", "app", "tc")).length());
     }
 
     @Test
     public void feedbackAndPushRegistrationAreKept() throws Exception {
-        assertEquals(1, new JSONObject(post("/appfeedback.php", "type", "Tamil_Calendar", "feedback", "nice+app", "email", "a@b.c")).getInt("success"));
-        assertEquals(0, new JSONObject(post("/appfeedback.php", "feedback", "")).getInt("success"));
+        assertEquals(1, new JSONObject(post("https://feedback.example/appfeedback.php", "type", "Tamil_Calendar", "feedback", "nice+app", "email", "a@b.c")).getInt("success"));
+        assertEquals(0, new JSONObject(post("https://feedback.example/appfeedback.php", "feedback", "")).getInt("success"));
         assertTrue(new String(Files.readAllBytes(new File(store, "feedback.txt").toPath()), UTF_8).contains("feedback=nice+app"));
-        assertEquals("1", new JSONObject(post("/appgcm/gcmcalendar/register.php", "regId", "tok-1", "vcode", "1")).getString("isvalid"));
+        assertEquals("1", new JSONObject(post("https://www.calendar-server.example/appgcm/gcmcalendar/register.php", "regId", "tok-1", "vcode", "1")).getString("isvalid"));
         assertTrue(new String(Files.readAllBytes(new File(store, "register.txt").toPath()), UTF_8).contains("regId=tok-1"));
     }
 
@@ -138,6 +138,7 @@ public class ReplacementServerTest {
     public void pagesAndTheEmptyPromotionConfig() throws Exception {
         assertArrayEquals(new int[]{200, 200, 404}, new int[]{open("/getnews.php").getResponseCode(),
                 open("/privacy.php").getResponseCode(), open("/apps/none.php").getResponseCode()});
-        assertEquals(0, new JSONObject(post("/sdk/config")).getJSONObject("data").getJSONArray("apps").length());
+        JSONObject config = new JSONObject(new String(ReplacementServer.readAll(open("/config?apk=mail_calender").getInputStream()), UTF_8));
+        assertEquals(0, config.getJSONObject("data").getJSONArray("apps").length());
     }
 }
