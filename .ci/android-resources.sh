@@ -20,6 +20,8 @@ for aar in $T/aar/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [[ -n "$p" && " $OWN_R " != *" $p "* ]] && pkgs+=("$p")
 done
+# com.facebook.R: the Facebook SDK's own R, which the app's day pages read too
+pkgs+=(com.facebook)
 extra=$(IFS=:; echo "${pkgs[*]}")
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${ress[@]}" \
