@@ -157,7 +157,7 @@ public class Fragment_others extends Fragment {
 
                         }
                     }
-                    if (viratham.equals("கிரிநாள்")) {
+                    if (viratham.equals("கரிநாள்")) {
                         if (kirinalDays.equals("")) {
                             kirinalDays = c1.getString(c1.getColumnIndex("day")) + " " + c1.getString(c1.getColumnIndex("weekday"));
 

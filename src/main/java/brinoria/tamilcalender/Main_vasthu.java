@@ -96,8 +96,8 @@ public class Main_vasthu extends AppCompatActivity {
 
         final ListView listt = (ListView) findViewById(R.id.listt);
 
-        // One list is shared by every selection. It is cleared only when the new query returns
-        // rows, so a year with no rows keeps the entries already shown.
+        // One list is shared by every selection and cleared on each, so a year with no rows shows
+        // an empty list.
         final List<Items> movieList = new ArrayList<>();
 
         spin_year.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -106,9 +106,8 @@ public class Main_vasthu extends AppCompatActivity {
 
                 Cursor c = db.getQry("SELECT a.day,a.month,a.tam_month,tam_day,date,weekday,b.neram,time from main_table a,vasthu b where a.date = b.day AND b.year= '" + spin_year.getSelectedItem().toString() + "'");
 
+                movieList.clear();
                 if (c.getCount() != 0) {
-
-                    movieList.clear();
 
                     System.out.println("" + c.getCount());
 
