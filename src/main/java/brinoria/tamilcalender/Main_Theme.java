@@ -229,7 +229,7 @@ public class Main_Theme extends AppCompatActivity {
                 Bitmap myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_theme);
                 iconn.setImageBitmap(myBitmap);
             } else {
-                File filee = new File(Environment.getExternalStorageDirectory().toString() + "//Brinoria/Tamil Calendar/user_image.jpg");
+                File filee = new File(Environment.getExternalStorageDirectory().toString() + "//Appmaker/Tamil Calendar/user_image.jpg");
                 Bitmap myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_theme);
                 if (filee.exists()) {
                     myBitmap = BitmapFactory.decodeFile(filee.getPath());
@@ -239,7 +239,7 @@ public class Main_Theme extends AppCompatActivity {
                 }
             }
         } else {
-            File filee = new File(Environment.getExternalStorageDirectory().toString() + "//Brinoria/Tamil Calendar/user_image.jpg");
+            File filee = new File(Environment.getExternalStorageDirectory().toString() + "//Appmaker/Tamil Calendar/user_image.jpg");
             Bitmap myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_theme);
             if (filee.exists()) {
                 myBitmap = BitmapFactory.decodeFile(filee.getPath());
@@ -322,7 +322,7 @@ public class Main_Theme extends AppCompatActivity {
                 case REQUEST_CODE_FROM_GALLERY: {
 
                     String root = Environment.getExternalStorageDirectory().toString();
-                    File mydir = new File(root + "/Brinoria/Tamil Calendar");
+                    File mydir = new File(root + "/Appmaker/Tamil Calendar");
                     mydir.mkdirs();
                     String fname = "user_image.jpg";
                     File file = new File(mydir, fname);
@@ -343,7 +343,7 @@ public class Main_Theme extends AppCompatActivity {
                 case 3: {
                     // decodeFile returns null if no readable file was written, and
                     // setImageBitmap(null) then leaves iconn empty.
-                    File filee = new File(Environment.getExternalStorageDirectory().toString() + "//Brinoria/Tamil Calendar/user_image.jpg");
+                    File filee = new File(Environment.getExternalStorageDirectory().toString() + "//Appmaker/Tamil Calendar/user_image.jpg");
                     Bitmap bmp = BitmapFactory.decodeFile(filee.getPath());
                     iconn.setImageBitmap(bmp);
                     // This recomputes the vibrant colour because the stored photo has just
@@ -384,7 +384,7 @@ public class Main_Theme extends AppCompatActivity {
             if (!Utils.checkGET_StoragePermission(Main_Theme.this)) {
                 myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_theme);
             } else {
-                File filee = new File(Environment.getExternalStorageDirectory().toString() + "//Brinoria/Tamil Calendar/user_image.jpg");
+                File filee = new File(Environment.getExternalStorageDirectory().toString() + "//Appmaker/Tamil Calendar/user_image.jpg");
                 if (filee.exists()) {
                     myBitmap = BitmapFactory.decodeFile(filee.getPath());
                 }
