@@ -14,8 +14,8 @@ import android.widget.RemoteViews;
 import java.util.Calendar;
 
 /**
- * Refreshes the one home-screen widget whose id arrives in the "app_id" extra. It shows today's
- * dates, the good times and the saved sign's text.
+ * Refreshes the one home-screen widget whose id arrives in the system update broadcast (its first id)
+ * or in the "app_id" extra. It shows today's dates, the good times and the saved sign's text.
  */
 public class Dailyword extends BroadcastReceiver {
 	public static final int RESULT_OK = -1;
@@ -42,7 +42,8 @@ public class Dailyword extends BroadcastReceiver {
 		if (extras != null) {
 			// Without extras the id stays INVALID_APPWIDGET_ID. Preference keys are "rasi_name"
 			// plus this id, so each widget keeps its own sign.
-			mAppWidgetId = extras.getInt("app_id");
+			int[] ids = extras.getIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS);
+			mAppWidgetId = ids != null && ids.length > 0 ? ids[0] : extras.getInt("app_id");
 		}
 		sharedPreference = new SharedPreference();
 
