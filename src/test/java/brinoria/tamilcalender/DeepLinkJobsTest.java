@@ -3,6 +3,7 @@ package brinoria.tamilcalender;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -19,8 +20,10 @@ import static org.junit.Assert.assertTrue;
 public class DeepLinkJobsTest {
 
     private static Intent follow(String link) throws Exception {
-        Activity indexing = JobRun.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
-                .setClass(RuntimeEnvironment.getApplication(), Main_Indexing.class));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo;
+        assertEquals(Main_Indexing.class.getName(), target.name);
+        Activity indexing = JobRun.start(view.setClassName(target.packageName, target.name));
         assertTrue(indexing.isFinishing());
         return Shadows.shadowOf(indexing).getNextStartedActivity();
     }
