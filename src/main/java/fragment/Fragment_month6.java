@@ -215,7 +215,7 @@ public class Fragment_month6 extends Fragment {
                     if (!Utils.checkGET_StoragePermission(getActivity())) {
                         String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         if (!Utils.hasPermissions(getActivity(), PERMISSIONS)) {
-                            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, 152);
+                            requestPermissions(PERMISSIONS, 152);
                         }
 
                     } else {
