@@ -264,7 +264,7 @@ public class Main_sms_view extends AppCompatActivity {
                 // Same URL rule as DownloadImage: base path plus the item text with spaces
                 // stripped. The loading drawable covers both the wait and a failed load, so a
                 // broken image never leaves the card empty.
-                Glide.with(mContext).load("https://www.kalai.example/tamilsms/images/" + movie.getText().replaceAll(" ", "")).placeholder(R.drawable.loading).error(R.drawable.loading).priority(Priority.IMMEDIATE).crossFade().into(catimg);
+                Glide.with(mContext).load(brinoria.tamilcalender.HttpHandler.route("https://www.kalai.example/tamilsms/images/" + movie.getText().replaceAll(" ", ""))).placeholder(R.drawable.loading).error(R.drawable.loading).priority(Priority.IMMEDIATE).crossFade().into(catimg);
             }
 
             container.addView(itemView);
@@ -402,7 +402,7 @@ public class Main_sms_view extends AppCompatActivity {
                 // The image name is the item text with every space removed, e.g. "a b.jpg" becomes
                 // "ab.jpg". This URL must match the one built in instantiateItem, or the saved or
                 // shared image will differ from the one on screen.
-                InputStream input = new java.net.URL("https://www.kalai.example/tamilsms/images/" + BaseFragment1.list.get(viewPager.getCurrentItem()).getText().replaceAll(" ", "")).openStream();
+                InputStream input = new java.net.URL(brinoria.tamilcalender.HttpHandler.route("https://www.kalai.example/tamilsms/images/" + BaseFragment1.list.get(viewPager.getCurrentItem()).getText().replaceAll(" ", ""))).openStream();
                 bitmap = BitmapFactory.decodeStream(input);
 
             } catch (Exception e) {

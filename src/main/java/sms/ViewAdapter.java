@@ -119,7 +119,7 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.MyViewHolder> 
 
             // Spaces are stripped from the item text to form the image path, so "a b.jpg" loads
             // "ab.jpg".
-            Glide.with(context).load("https://www.sms-images.example/tamilsms/images/" + moviesList.get(position).getText().replaceAll(" ", "")).centerCrop()
+            Glide.with(context).load(brinoria.tamilcalender.HttpHandler.route("https://www.sms-images.example/tamilsms/images/" + moviesList.get(position).getText().replaceAll(" ", ""))).centerCrop()
                     .priority(Priority.IMMEDIATE).placeholder(R.drawable.loading).into(holder.catimg);
 
             // A transparent card lets the image show without a white frame.
