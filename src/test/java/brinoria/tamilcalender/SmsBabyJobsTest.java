@@ -62,7 +62,7 @@ public class SmsBabyJobsTest {
         answer(PackageManager.PERMISSION_GRANTED);
 
         final Dialog progress = Utils.down_dia;
-        assertTrue(progress.isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().contains(progress));
         await(() -> !progress.isShowing());
         assertTrue(Utils.down_state.getText().toString().startsWith("Downloaded "));
         Activity sms = JobRun.next(home);
