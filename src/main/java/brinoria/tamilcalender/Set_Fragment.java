@@ -394,7 +394,7 @@ public class Set_Fragment extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                val = 0;
+                val = sharedPreference.getInt(Set_Fragment.this, "sund_chk1");
                 // New players are created each time the dialog opens. The names map to resources
                 // as follows: Sound - 1 to sund_1, 2 to sund_2, 3 to sund_7, 4 to sund_8, 5 to
                 // sund_10, 6 to sund_11, 7 to sund_13.
