@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,7 +51,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,18 +62,13 @@ public class HomeJobsTest {
 
     private static final SharedPreference PREF = new SharedPreference();
 
-    @After
-    public void unroute() {
-        System.clearProperty("tamilcalender.server");
-    }
-
     /** Issue 4: the launcher's header shows today's row of the calendar data. */
     @Test
     public void startShowsTodaysHeaderFromTheData() throws Exception {
         Main_open home = (Main_open) JobRun.startApp();
         Cursor c = new DataBaseHelper(home).getQry("select day,month,year,tam_month,tam_day,weekday,nallanerem_m,nallanerem_e"
                 + " from main_table where date = '" + Utils.get_curday(0) + "'");
-        assumeTrue("the sample data holds today", c.moveToFirst());
+        assertTrue("the sample data (2026 and 2027) holds today", c.moveToFirst());
         assertEquals(Utils.pad(c.getString(0)) + "-" + Utils.pad("" + Utils.get_month_num(c.getString(1))) + "-" + c.getString(2),
                 text(home, R.id.date_txt));
         assertEquals(c.getString(3) + " - " + c.getString(4) + "\n" + c.getString(5), text(home, R.id.tam_date));
@@ -104,7 +97,7 @@ public class HomeJobsTest {
         String today = Utils.get_curday(0);
         SQLiteDatabase cal = new DataBaseHelper(home).getWritableDatabase();
         Cursor row = cal.rawQuery("select date from main_table1 where date = ?", new String[]{today});
-        assumeTrue("the sample data holds today", row.getCount() == 1);
+        assertTrue("the sample data (2026 and 2027) holds today", row.getCount() == 1);
         cal.execSQL("update main_table1 set hindu_fes = ?, muslim_fes = '-', chirs_fes = ?, importantday = ?, leave_flag = '1'"
                 + " where date = ?", new Object[]{"A", "B", "C-", today});
         cal.execSQL("delete from virathaday where date = ?", new Object[]{today});

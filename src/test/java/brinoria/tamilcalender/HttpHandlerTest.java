@@ -13,12 +13,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 public class HttpHandlerTest {
 
-    @After
+    @Before
     public void clear() {
         System.clearProperty("tamilcalender.server");
     }
