@@ -57,7 +57,7 @@ public class AlarmManager extends BroadcastReceiver {
 
 
                     // isclose values used here: '0' pending, '1' complete, '2' reminder shown.
-                    // Only '0' rows are re-armed on boot.
+                    // Only '0' rows with a reminder are re-armed on boot.
                     Cursor c = myDB.rawQuery("select id,des  from notes where id = '" + idd + "'", null);
 
                     System.out.println("Reaminderr " + " " + c.getCount());
@@ -86,12 +86,14 @@ public class AlarmManager extends BroadcastReceiver {
 
 
                     myDB.execSQL("update notes set isclose='1' where id = '" + idd + "'");
+                    noti.cancel(idd);
                     Utils.toast_center(context, "Notes Complete");
 
                 } else if (type.equals("delete")) {
 
 
                     myDB.execSQL("delete from notes where id = '" + idd + "'");
+                    noti.cancel(idd);
 
                     Utils.toast_center(context, "Notes delete");
 
@@ -104,8 +106,8 @@ public class AlarmManager extends BroadcastReceiver {
             try {
 
                 // Alarms set through the platform AlarmManager do not survive a reboot, so pending
-                // notes are scheduled again here.
-                Cursor c = myDB.rawQuery("select *  from notes where isclose='0'", null);
+                // reminders are scheduled again here.
+                Cursor c = myDB.rawQuery("select *  from notes where isclose='0' and isremaind='1'", null);
 
                 if (c.getCount() != 0) {
                     for (int i = 0; i < c.getCount(); i++) {

@@ -34,8 +34,8 @@ public class NotificationHelper {
 
     /**
      * The reminder of note id. A tap opens the day view, which opens the note (Temp_date_2 type
-     * "alm"); the actions go to the AlarmManager receiver with the types it handles. The note id is
-     * the notification id, which Snooze_Activity, Complete_Activity and Delete_Activity cancel.
+     * "alm"); the actions go to the AlarmManager receiver with the types it handles, and Edit to
+     * Edit_Activity. The note id is the notification id, which the receiver and those screens cancel.
      */
     public void Notification_remaindar(String des, int id) {
         Intent open = new Intent(context, Temp_date_2.class);
@@ -50,8 +50,13 @@ public class NotificationHelper {
                 .setContentIntent(PendingIntent.getActivity(context, id, open, FLAGS))
                 .addAction(0, "Snooze", action("Snooze", id))
                 .addAction(0, "Complete", action("complete", id))
-                .addAction(0, "Delete", action("delete", id));
+                .addAction(0, "Delete", action("delete", id))
+                .addAction(0, "Edit", PendingIntent.getActivity(context, id, new Intent(context, Edit_Activity.class).putExtra("alarm_id", id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), FLAGS));
         manager.notify(id, builder.build());
+    }
+
+    public void cancel(int id) {
+        manager.cancel(id);
     }
 
     private PendingIntent action(String type, int id) {

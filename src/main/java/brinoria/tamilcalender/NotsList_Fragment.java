@@ -108,12 +108,12 @@ public class NotsList_Fragment extends AppCompatActivity {
 
     public void setada() {
         // The columns are text, so each key is cast to integer. As text, "10" would sort before
-        // "9". The outermost sort is by year.
+        // "9". The outermost sort is by year, then month, then day.
         Cursor c = myDB.rawQuery("SELECT * FROM " +
                 "(SELECT * FROM " +
                 "(SELECT * FROM " + tablenew + " ORDER BY cast (day as integer)) " +
                 "ORDER BY cast (month as integer) ) " +
-                "ORDER BY cast (year as integer)", null);
+                "ORDER BY cast (year as integer), cast (month as integer), cast (day as integer)", null);
         // With no rows, only the placeholder shows. The arrays and adapter keep whatever they held
         // before.
         if (c.getCount() == 0) {
