@@ -183,7 +183,7 @@ public class MainEvent extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    s = sh.makeServiceCall(url, postDataParams);
+                    s = "" + sh.makeServiceCall(url, postDataParams);
                     System.out.println("response : " + s);
                     Log.i("EVENT", "response : " + s);
                     // The raw response is cached before it is parsed. onPostExecute clears it

@@ -13,6 +13,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * What the job tests share: the app started as a tap of its icon starts it, the screen a tap opens, the text a
@@ -57,6 +58,17 @@ public final class JobRun {
 
     public static void settle() {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    /** Settles the main looper until the condition holds, as work of background threads arrives; false after 20 s. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            Thread.sleep(10);
+        }
     }
 
     /** The text of the visible TextViews under a view, one a line. */
