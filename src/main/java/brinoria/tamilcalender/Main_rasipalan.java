@@ -44,7 +44,7 @@ public class Main_rasipalan extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("" + sharedPreference.getString(this, "fess_title"));
-        ((View) findViewById(R.id.spin_year).getParent()).setVisibility(View.GONE);
+        findViewById(R.id.spin_year).setVisibility(View.GONE);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
