@@ -70,6 +70,13 @@ public class CalendarJobsTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
     }
 
+    /** The month page's day grid, once its page has filled it. */
+    static GridView monthGrid() throws InterruptedException {
+        final GridView grid = (GridView) page(Temp_month_1.mPager).getView().findViewById(R.id.gridView1);
+        assertTrue("the month grid is filled", JobRun.waitFor(() -> grid.getAdapter() != null));
+        return grid;
+    }
+
     static String shown(ViewPager pager) {
         return JobRun.text(page(pager).getView());
     }
@@ -145,7 +152,7 @@ public class CalendarJobsTest {
             assertTrue(part + " in\n" + text, text.contains(part));
         }
         // 1 March 2027 is a Monday: one blank cell, then 31 days, then blanks to 35 cells.
-        GridView grid = (GridView) page.findViewById(R.id.gridView1);
+        GridView grid = monthGrid();
         assertEquals(35, grid.getAdapter().getCount());
         assertEquals("no", grid.getChildAt(0).findViewById(R.id.date_txt).getTag());
         assertEquals("1/3/2027", grid.getChildAt(1).findViewById(R.id.date_txt).getTag());
@@ -173,7 +180,7 @@ public class CalendarJobsTest {
         // 1 January 2027 is a Friday: five blanks and 31 days need the six-week grid.
         Temp_month_1.mPager.setCurrentItem(Temp_month_1.mPager.getCurrentItem() - 3);
         JobRun.settle();
-        grid = (GridView) page(Temp_month_1.mPager).getView().findViewById(R.id.gridView1);
+        grid = monthGrid();
         assertEquals(42, grid.getAdapter().getCount());
         assertEquals("no", grid.getChildAt(4).findViewById(R.id.date_txt).getTag());
         assertEquals("1/1/2027", grid.getChildAt(5).findViewById(R.id.date_txt).getTag());
@@ -195,7 +202,7 @@ public class CalendarJobsTest {
             home.click_fun("1");
             JobRun.next(home);
             assertEquals(months[theme], page(Temp_month_1.mPager).getClass());
-            assertTrue(theme + "", ((GridView) page(Temp_month_1.mPager).getView().findViewById(R.id.gridView1)).getAdapter().getCount() >= 35);
+            assertTrue(theme + "", monthGrid().getAdapter().getCount() >= 35);
         }
         // The photo theme colours its day page from the photo's colour.
         assertEquals(0xFF112233, ((ColorDrawable) page(Temp_date_2.mPager).getView().findViewById(R.id.app_bar).getBackground()).getColor());
