@@ -375,14 +375,10 @@ public class CalendarJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             red.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        int before = prefs.getInt(home, "color_vibrant");
         Shadows.shadowOf(month).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        for (int i = 0; i < 50 && prefs.getInt(home, "color_vibrant") == before; i++) {
-            Thread.sleep(100);
-            JobRun.settle();
-        }
+        // Palette works off the main thread: wait for the photo's colour, not default_theme's (200, 0, 72).
+        assertTrue(JobRun.waitFor(() -> Color.green(prefs.getInt(home, "color_vibrant")) > 30));
         int vibrant = prefs.getInt(home, "color_vibrant");
-        assertTrue(vibrant != before);
         assertEquals(vibrant, ((ColorDrawable) page.findViewById(R.id.top_lay).getBackground()).getColor());
     }
 }

@@ -38,6 +38,10 @@ public class ThemeJobsTest {
         return first.getClass();
     }
 
+    private static boolean photoRed(int colour) {
+        return Color.red(colour) > 150 && Color.green(colour) < 60 && Color.blue(colour) < 60;
+    }
+
     private static void writePhoto(String path) throws Exception {
         Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(220, 20, 20));
@@ -82,16 +86,18 @@ public class ThemeJobsTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         writePhoto(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         Shadows.shadowOf(theme).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        JobRun.settle();
+        // Palette works off the main thread: wait for the photo's red, not default_theme's (200, 0, 72).
+        assertTrue(JobRun.waitFor(() -> photoRed(pref.getInt(theme, "color_vibrant"))));
         int vibrant = pref.getInt(theme, "color_vibrant");
-        assertTrue(Color.red(vibrant) > 150 && Color.green(vibrant) < 80 && Color.blue(vibrant) < 80);
 
         theme.findViewById(R.id.set_theme).performClick();
         assertEquals(5, pref.getInt(theme, "tab_flag"));
         assertEquals("Fragment_day6", page(JobRun.next(theme)).getSimpleName());
+        // The month page works the colour out again from the photo Main_Theme saved.
+        pref.putInt(theme, "color_vibrant", 0);
         home.click_fun("1");
         assertEquals("Fragment_month6", page(JobRun.next(home)).getSimpleName());
-        JobRun.settle();
+        assertTrue(JobRun.waitFor(() -> photoRed(pref.getInt(theme, "color_vibrant"))));
         assertEquals(vibrant, pref.getInt(theme, "color_vibrant"));
     }
 }
