@@ -168,14 +168,14 @@ public class Notes_Fragment extends Activity {
 			day = cal.get(Calendar.DAY_OF_MONTH);
 		}
 
+		Calendar currentDate = Calendar.getInstance();
 		Calendar validDate = Calendar.getInstance();
 		// Calendar months are 0-based, so the 1-based month is shifted back. set() changes only
 		// the date fields, so both calendars keep the time of day they were created with.
 		validDate.set(year, month - 1, day);
 
-		Calendar currentDate = Calendar.getInstance();
 		// The reminder checkbox is shown only when the note's date is equal to or later than the
-		// current moment, and hidden for past dates.
+		// current moment (made first, so today counts), and hidden for past dates.
 		if (currentDate.compareTo(validDate) == 0) {
 			remaind.setVisibility(View.VISIBLE);
 		} else if (validDate.compareTo(currentDate) > 0) {

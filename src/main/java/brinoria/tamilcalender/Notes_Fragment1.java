@@ -142,12 +142,12 @@ public class Notes_Fragment1 extends Activity {
         System.out.println(str_date);
         // set(year, month, day) leaves hour, minute, second and millisecond unchanged, so
         // validDate carries the time of day at which it was created.
+        Calendar currentDate = Calendar.getInstance();
         Calendar validDate = Calendar.getInstance();
         validDate.set(year, month - 1, day);
-        Calendar currentDate = Calendar.getInstance();
 
         // The reminder checkbox is visible only when validDate is not earlier than currentDate,
-        // which is created slightly later.
+        // which is created first, so a note dated today keeps it.
         if (currentDate.compareTo(validDate) == 0) {
             remaind.setVisibility(View.VISIBLE);
         } else if (validDate.compareTo(currentDate) > 0) {

@@ -10,6 +10,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
+import android.text.Html;
 import android.widget.RemoteViews;
 
 /**
@@ -92,7 +93,7 @@ public class NotificationHelper {
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         NotificationCompat.Builder builder = builder("push", "அறிவிப்புகள்", RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setContentTitle(title)
-                .setContentText(message)
+                .setContentText(Html.fromHtml(message))
                 .setContentIntent(PendingIntent.getActivity(context, 0, open, FLAGS));
         manager.notify("push", id, builder.build());
     }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -160,6 +161,11 @@ public class CalendarJobsTest {
         assertEquals(View.VISIBLE, grid.getChildAt(10).findViewById(R.id.img1).getVisibility());
         assertEquals(Color.RED, ((ColorDrawable) grid.getChildAt(10).getBackground()).getColor());
         assertEquals(Color.RED, ((TextView) grid.getChildAt(7).findViewById(R.id.date_txt)).getCurrentTextColor());
+        // A day's last viratham row names its mark: 4 March has muhurtham and ekadasi, 20 March
+        // kari naal (no icon) and pradosham.
+        assertEquals(View.VISIBLE, grid.getChildAt(4).findViewById(R.id.img1).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(4).findViewById(R.id.img2).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(20).findViewById(R.id.img2).getVisibility());
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(null, Shadows.shadowOf(month).peekNextStartedActivity());
@@ -353,6 +359,7 @@ public class CalendarJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoThemeTakesItsColoursFromTheChosenPhoto() throws Exception {
         prefs.putInt(home, "tab_flag", 5);
         home.click_fun("1");

@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
 
 /** Issue 7: notes and reminders, and the daily notifications, each run from its start. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +60,8 @@ public class NotesJobsTest {
         Calendar now = Calendar.getInstance();
         Activity month = openMonth(home);
         longPress((AdapterView<?>) month.findViewById(R.id.gridView1), date(now));
-        Notes_Fragment editor = (Notes_Fragment) JobRun.next(month);
+        Notes_Fragment editor = slowClock(() -> (Notes_Fragment) JobRun.next(month));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.remaind).getVisibility());
 
         editor.findViewById(R.id.save_but).performClick();
         assertEquals("உங்களது குறிப்பை பதிவிடுங்கள்", ((TextInputLayout) editor.findViewById(R.id.edit_InputLayout)).getError());
@@ -140,7 +144,9 @@ public class NotesJobsTest {
         assertEquals("10:05 AM", column(list.findViewById(R.id.list), R.id.textView3));
 
         all.findViewById(R.id.fab).performClick();
-        Notes_Fragment1 add = (Notes_Fragment1) JobRun.next(all);
+        final NotsList_Fragment from = all;
+        Notes_Fragment1 add = slowClock(() -> (Notes_Fragment1) JobRun.next(from));
+        assertEquals(View.VISIBLE, add.findViewById(R.id.remaind).getVisibility());
         ((EditText) add.findViewById(R.id.edit_notes)).setText("Call home");
         add.findViewById(R.id.save_but).performClick();
         assertTrue(add.isFinishing());
@@ -363,6 +369,27 @@ public class NotesJobsTest {
             }
         }
         throw new AssertionError("no daily alarm for " + receiver.getSimpleName());
+    }
+
+    /** Runs a step under a default time zone whose every Calendar.getInstance() takes 2 ms: no two calendars share a millisecond. */
+    static <T> T slowClock(Callable<T> step) throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis()), zone.getID()) {
+            @Override
+            public Object clone() {
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return super.clone();
+            }
+        });
+        try {
+            return step.call();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** A reminder note for today at hour:min, saved and armed as the editor does. */

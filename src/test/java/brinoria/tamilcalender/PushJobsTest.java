@@ -94,10 +94,10 @@ public class PushJobsTest {
         home.click_fun("12");
         Activity settings = JobRun.next(home);
         ((Switch) settings.findViewById(R.id.notis_onoff)).performClick();
-        push("இரண்டாம் செய்தி", "<p>இரண்டு</p>");
+        push("இரண்டாம் செய்தி", "<p>இரண்டு <i>இரவு</i></p>");
         List<Notification> shown = Shadows.shadowOf(notices).getAllNotifications();
         assertEquals(1, shown.size());
-        assertEquals("<p>இரண்டு</p>", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("இரண்டு இரவு", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString().trim());
 
         home.findViewById(R.id.noti_but).performClick();
         Activity inbox = JobRun.next(home);
