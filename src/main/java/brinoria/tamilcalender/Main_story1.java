@@ -139,14 +139,15 @@ public class Main_story1 extends AppCompatActivity {
                     JSONArray jArray = new JSONArray(jsonStr);
                     System.out.println(preLast + "Update===" + jsonStr);
                     // preLast is increased here and again in the branches below. A page of 10 rows
-                    // adds 20 and a NoData reply adds 1. Either way it exceeds Last, so another
-                    // bottom scroll can request again.
+                    // adds 20, which exceeds Last, so another bottom scroll can request again. A
+                    // NoData reply adds 1 and sets Last to match, so the list's end asks no more.
                     preLast = preLast + jArray.length();
 
                     if (jArray.length() == 1) {
                         JSONObject jObject = jArray.getJSONObject(0);
                         // NoData during paging adds nothing and leaves the empty layout as it is.
                         if (jObject.getString("Data").equals("NoData")) {
+                            Last = preLast;
                         } else {
                             preLast = preLast + jArray.length();
                             JSONObject json_data = jArray.getJSONObject(0);

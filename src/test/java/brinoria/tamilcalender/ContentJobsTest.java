@@ -112,6 +112,10 @@ public class ContentJobsTest {
         rows.setSelection(10);
         JobRun.settle();
         assertTrue(JobRun.text(rows).endsWith("முல்லாவின் பயணம்\nமுல்லாவின் விருந்து\n"));
+        // The list's end: one more request gets NoData, its spinner goes, and the end asks no more.
+        assertTrue(JobRun.waitFor(() -> rows.getFooterViewsCount() == 0));
+        Shadows.shadowOf(rows).getOnScrollListener().onScroll(rows, rows.getFirstVisiblePosition(), rows.getChildCount(), rows.getCount());
+        assertEquals(0, rows.getFooterViewsCount());
         rows.getChildAt(9 - rows.getFirstVisiblePosition()).findViewById(R.id.item_card).performClick();
 
         Activity reader = JobRun.next(articles);
@@ -265,7 +269,9 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void astrologerTransitsAndPolicyOpenTheirPages() throws Exception {
+    public void libraryAstrologerTransitsAndPolicyOpenTheirPages() throws Exception {
+        home.click_fun("2");
+        assertServed(Shadows.shadowOf(home).getNextStartedActivity().getDataString(), "/calendar/", "திருக்குறள்");
         String[][] pages = {{"28", "ஜோதிடர்", "/apps/jodhidar.php"}, {"36", "கிரகப் பெயர்ச்சி பலன்கள்", "/apps/peyarchi.php"}};
         for (String[] p : pages) {
             home.click_fun(p[0]);
