@@ -166,7 +166,7 @@ public class CustomGrid_m1 extends BaseAdapter {
             }
         }
         else {
-            grid = (View) convertView;
+            grid = getView(position, null, parent);
         }
         return grid;
     }
