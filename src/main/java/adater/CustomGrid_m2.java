@@ -167,7 +167,7 @@ public class CustomGrid_m2 extends BaseAdapter {
             }
         }
         else {
-            grid = (View) convertView;
+            grid = getView(position, null, parent);
         }
         return grid;
     }
