@@ -174,7 +174,7 @@ public class CustomGrid_m2ee extends BaseAdapter {
             }
         }
         else {
-            grid = (View) convertView;
+            grid = getView(position, null, parent);
         }
         return grid;
     }
