@@ -97,8 +97,6 @@ public class CustomGrid_m6 extends BaseAdapter {
                             img2.setVisibility(View.INVISIBLE);
                     }else
                         img2.setVisibility(View.INVISIBLE);
-                textView.setTextColor(Color.parseColor("#3E4095"));
-                tam_datee.setTextColor(Color.parseColor("#3A7CEC"));
 
 
             // A null date_tag marks a filler cell outside the month. Real cells carry their date
@@ -130,7 +128,7 @@ public class CustomGrid_m6 extends BaseAdapter {
             }
 
         } else {
-            grid = (View) convertView;
+            grid = getView(position, null, parent);
         }
 
         return grid;
