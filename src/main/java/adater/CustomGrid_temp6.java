@@ -57,6 +57,9 @@ public class CustomGrid_temp6 extends BaseAdapter {
 
         } else {
             grid = (View) convertView;
+            TextView textView = (TextView) grid.findViewById(R.id.date_txt);
+            textView.setText(date_txt[position]);
+            textView.setBackgroundColor(colorr[position]);
         }
 
         return grid;
