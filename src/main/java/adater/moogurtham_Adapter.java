@@ -168,6 +168,7 @@ public class moogurtham_Adapter extends ExpandableRecyclerAdapter<moogurtham_Ada
             txt_neram.setText("நேரம் : "+visibleItems.get(position).mtxt_neram);
             // A lucky-number value of three characters or fewer, including empty, hides that line.
             // The value must be non-null.
+            txt_lucknum.setVisibility(View.VISIBLE);
             if(visibleItems.get(position).mtxt_lucknum.length()>3)
             txt_lucknum.setText("லக்கனம் : "+visibleItems.get(position).mtxt_lucknum);
             else txt_lucknum.setVisibility(View.GONE);
