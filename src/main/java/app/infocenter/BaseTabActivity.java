@@ -90,8 +90,8 @@ public abstract class BaseTabActivity extends Activity implements PageChangeList
 
 	@Override
 	public void onBackPressed() {
-		TabInfo tabInfo = ((TabInfo) mTabs.get(currentTab));
-		if (tabInfo.fragment != null) {
+		TabInfo tabInfo = (currentTab >= 0 && currentTab < mTabs.size()) ? (TabInfo) mTabs.get(currentTab) : null;
+		if (tabInfo != null && tabInfo.fragment != null) {
 			BaseTabFragment baseTabFragment = tabInfo.fragment;
 		}
 		finish();
