@@ -8,9 +8,7 @@ import android.os.Parcelable;
  */
 public final class TabInfo implements Parcelable {
 
-    static {
-        new TabInfoCreator();
-    }
+    public static final Parcelable.Creator CREATOR = new TabInfoCreator();
 
     int tabId;
 
