@@ -71,6 +71,7 @@ public class AlarmManager extends BroadcastReceiver {
 
                     }
 
+                    c.close();
                 } else if (type.equals("Snooze")) {
 
 
@@ -102,12 +103,14 @@ public class AlarmManager extends BroadcastReceiver {
 
             }
 
+            myDB.close();
         } else {
+            Cursor c = null;
             try {
 
                 // Alarms set through the platform AlarmManager do not survive a reboot, so pending
                 // reminders are scheduled again here.
-                Cursor c = myDB.rawQuery("select *  from notes where isclose='0' and isremaind='1'", null);
+                c = myDB.rawQuery("select *  from notes where isclose='0' and isremaind='1'", null);
 
                 if (c.getCount() != 0) {
                     for (int i = 0; i < c.getCount(); i++) {
@@ -153,6 +156,9 @@ public class AlarmManager extends BroadcastReceiver {
                 e.printStackTrace();
             } finally {
                 // Runs whether or not the loop fails.
+                if (c != null) {
+                    c.close();
+                }
                 myDB.close();
             }
         }
