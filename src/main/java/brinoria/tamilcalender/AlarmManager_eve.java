@@ -179,11 +179,15 @@ public class AlarmManager_eve extends BroadcastReceiver
         RemoteViews normal = null;
         RemoteViews expand = null;
 
+        Cursor c = null;
+        Cursor c1 = null;
+        Cursor cv1 = null;
+
         try {
 
             // Column order matters: expand_view reads these columns by index. 0 is day, 1 month, 2
             // year, 3 tam_month, 4 tam_year, 5 weekday, 6 tam_day.
-            Cursor c = db.getQry("select day,month,year,tam_month,tam_year,weekday,tam_day,nallanerem_m,"
+            c = db.getQry("select day,month,year,tam_month,tam_year,weekday,tam_day,nallanerem_m,"
                     + "nallanerem_e,date from main_table where date = '" + get_curday() + "'");
             if (c.getCount() != 0) {
                 c.moveToFirst();
@@ -193,13 +197,17 @@ public class AlarmManager_eve extends BroadcastReceiver
 
                 String fes_txt = "";
                 String viratha = "";
+                String leave = "";
+                String day_type = "";
 
-                Cursor c1 = db.getQry("select day_type,quote,importantday,leave_flag,hindu_fes,muslim_fes,chirs_fes "
+                c1 = db.getQry("select day_type,quote,importantday,leave_flag,hindu_fes,muslim_fes,chirs_fes "
                         + "from main_table1 where date = '" + get_curday() + "'");
 
                 if (c1.getCount() != 0) {
 
                     c1.moveToFirst();
+                    leave = c1.getString(3);
+                    day_type = c1.getString(0);
 
                     // A "-" means no entry. Removing every hyphen turns it into "", which the
                     // checks below skip.
@@ -239,7 +247,7 @@ public class AlarmManager_eve extends BroadcastReceiver
 
                 }
 
-                Cursor cv1 = db.getQry("Select viratham,time from virathaday where date = '" + get_curday() + "'");
+                cv1 = db.getQry("Select viratham,time from virathaday where date = '" + get_curday() + "'");
                 if (cv1.getCount() != 0) {
 
                     // Each row becomes "name(time)", or just "name" when time is "-". Rows are
@@ -272,9 +280,9 @@ public class AlarmManager_eve extends BroadcastReceiver
                 normal = normal_view(context, mDay, c.getString(1), mYear, "எங்கள் தமிழ் நாட்காட்டி | நாளைய தினம்", fes_txt);
 
 
-                // c1 is read here after its own branch, so its columns 3 (leave_flag) and 0
-                // (day_type) come from the first main_table1 row.
-                expand = expand_view(context, c, c1.getString(3), viratha, fes_txt, c1.getString(0));
+                // leave and day_type hold columns 3 (leave_flag) and 0 (day_type) of the first
+                // main_table1 row, or "" when there is no such row.
+                expand = expand_view(context, c, leave, viratha, fes_txt, day_type);
 
                 c1.close();
 
@@ -284,6 +292,15 @@ public class AlarmManager_eve extends BroadcastReceiver
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } finally {
+            if (cv1 != null) {
+                cv1.close();
+            }
+            if (c1 != null) {
+                c1.close();
+            }
+            if (c != null) {
+                c.close();
+            }
             db.close();
         }
 
