@@ -206,8 +206,9 @@ public class AlarmManager_morn extends BroadcastReceiver {
         RemoteViews mExpandedView = null;
         String date = get_curday();
         DataBaseHelper db = new DataBaseHelper(context);
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.getQry("select day,month,year,tam_month,tam_year,weekday,tam_day,nallanerem_m,nallanerem_e,date from main_table where date = '" + date + "'");
+            cursor = db.getQry("select day,month,year,tam_month,tam_year,weekday,tam_day,nallanerem_m,nallanerem_e,date from main_table where date = '" + date + "'");
             if (cursor.getCount() != 0) {
                 cursor.moveToFirst();
 
@@ -288,7 +289,8 @@ public class AlarmManager_morn extends BroadcastReceiver {
 
                 // The title shown in the collapsed view is this fixed literal.
                 mContentView = normal_view(context, day, cursor.getString(1), month, "மாதிரி தமிழ் நாட்காட்டி | இன்றைய தினம்", fes);
-                mExpandedView = expand_view(context, cursor, cu1.getString(3), vir, fes, cu1.getString(0));
+                boolean hasRow1 = cu1.getCount() != 0;
+                mExpandedView = expand_view(context, cursor, hasRow1 ? cu1.getString(3) : "", vir, fes, hasRow1 ? cu1.getString(0) : "");
 
                 cu1.close();
             }
@@ -297,7 +299,10 @@ public class AlarmManager_morn extends BroadcastReceiver {
             nfe.printStackTrace();
         } finally {
 
-            // The database is closed here even when a number fails to parse.
+            // The cursor and the database are closed here even when a number fails to parse.
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
         }
 
@@ -359,7 +364,7 @@ public class AlarmManager_morn extends BroadcastReceiver {
             big_view.setTextColor(R.id.fes_txt, Color.parseColor(sharedPreference.getString(context, "color_codee")));
 
         } else if (sharedPreference.getInt(context, "tab_flag") == 1) {
-            big_view.setInt(R.id.year_txt, "setBackgroundColor", Color.parseColor("#3A7CEC"));
+            big_view.setInt(R.id.virathaday_txt, "setBackgroundColor", Color.parseColor("#3A7CEC"));
             big_view.setTextColor(R.id.eng_date, Color.parseColor("#3A7CEC"));
             big_view.setTextColor(R.id.week_day, Color.parseColor("#3A7CEC"));
             big_view.setTextColor(R.id.tam_month, Color.parseColor("#3A7CEC"));
