@@ -61,8 +61,8 @@ public class CustomGrid extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// Cells are filled only when a view is inflated; a recycled convertView is returned
-		// unchanged.
+		// Cells are filled only when a view is inflated; a recycled convertView is not reused,
+		// and a fresh cell is inflated and filled instead.
 		if (convertView == null) {
 			grid = new View(mContext);
 
@@ -133,7 +133,7 @@ public class CustomGrid extends BaseAdapter {
 
 			}
 		} else {
-			grid = (View) convertView;
+			grid = getView(position, null, parent);
 		}
 
 		return grid;
