@@ -41,8 +41,8 @@ public class CustomGrid1  extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Text is set only when a view is inflated. A recycled convertView comes back unchanged,
-        // still showing the label it was built for.
+        // Text is set when a view is inflated, and set again on a recycled convertView
+        // so it shows the label for this position.
         if (convertView == null) {
             grid = new View(mContext);
             
@@ -53,6 +53,7 @@ public class CustomGrid1  extends BaseAdapter {
             grid.setClickable(false);
         } else {
             grid = (View) convertView;
+            ((TextView) grid.findViewById(R.id.date_txt)).setText(date_txt[position]);
         }
 
         return grid;
