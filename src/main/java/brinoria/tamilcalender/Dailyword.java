@@ -121,11 +121,13 @@ public class Dailyword extends BroadcastReceiver {
 
 				rasiii = rasiii + c1.getString(0);
 			}
+			c1.close();
 			InputDialog.updateAppWidget(context, appWidgetManager,
 					mAppWidgetId, datee, tam_datee, rasiii, neramm);
 		} else {
 			else_fun(context, rasii);
 		}
+		c.close();
 	}
 
 	public String get_curday() {
@@ -185,6 +187,8 @@ public class Dailyword extends BroadcastReceiver {
 
 			rasiii = rasiii + c1.getString(0);
 		}
+		c1.close();
+		c.close();
 		InputDialog.updateAppWidget(context, appWidgetManager, mAppWidgetId,
 				datee, tam_datee, rasiii, neramm);
 	}
