@@ -114,6 +114,7 @@ public class Date_Sahre_Activity extends AppCompatActivity {
 			soolam_txt1.setText("சூலம் - " + c1.getString(3));
 			parikaram_txt1.setText("பரிகாரம் - " + c1.getString(4));
 		}
+		c1.close();
 
 		// This is looked up by main_table's own date value, not the preference, so both tables
 		// must store dates in the same form.
@@ -144,6 +145,7 @@ public class Date_Sahre_Activity extends AppCompatActivity {
             yokam.setText(c2.getString(4)+"");
             moonn.setText(c2.getString(5)+"");
 		}
+		c2.close();
 
 
 		Cursor cv1 = db.getQry("Select viratham,time from virathaday where date = '" + sharedPreference.getString(Date_Sahre_Activity.this, "share_date") + "'");
@@ -170,6 +172,7 @@ public class Date_Sahre_Activity extends AppCompatActivity {
 			}
 			str1 =str1+ str;
 		}
+		cv1.close();
 
 		// This is hidden again below when no rows were found, so the line only takes space when it
 		// has text.
@@ -211,6 +214,8 @@ public class Date_Sahre_Activity extends AppCompatActivity {
 			txt121.setText("மீனம்");
 			txt122.setText(c5.getString(11));
 		}
+		c5.close();
+		c.close();
 
 		// The dialog is dismissed inside the posted job, after the image is written or the write
 		// fails.
