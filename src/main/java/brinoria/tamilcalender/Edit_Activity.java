@@ -43,6 +43,7 @@ public class Edit_Activity extends Activity {
 				Intent i = new Intent(Edit_Activity.this, Notes_Fragment.class);
 				startActivity(i);
 			}
+			c.close();
 			NotificationManager notificationManager = (NotificationManager) getSystemService(Activity.NOTIFICATION_SERVICE);
 			notificationManager.cancel(idd);
 		}
