@@ -187,6 +187,7 @@ public class InputDialog extends Activity {
 
 			updateAppWidget(context, appWidgetManager, mAppWidgetId, datee,
 					tam_datee, temm, neramm);
+			c1.close();
 
 		} else {
 			// moveToFirst's result is not checked, so this fixed row must exist in main_table.
@@ -241,8 +242,11 @@ public class InputDialog extends Activity {
 
 			updateAppWidget(context, appWidgetManager, mAppWidgetId, datee,
 					tam_datee, temm, neramm);
+			c1.close();
+			cv1.close();
 
 		}
+		cv.close();
 
 		// Return RESULT_OK from the configuration activity.
 		Intent resultValue = new Intent();
@@ -267,7 +271,7 @@ public class InputDialog extends Activity {
 
 	/**
 	 * Builds a fresh RemoteViews and replaces the widget's views with it. The arguments map in
-	 * order to textView1 through textView4.
+	 * order to textView1 through textView4; a tap on any of them opens Main_open.
 	 */
 	public static void updateAppWidget(Context context,
 			AppWidgetManager appWidgetManager, int appWidgetId, String date,
@@ -283,6 +287,14 @@ public class InputDialog extends Activity {
 		updateViews.setTextViewText(R.id.textView2, tamil_month);
 		updateViews.setTextViewText(R.id.textView3, rasii);
 		updateViews.setTextViewText(R.id.textView4, timess);
+
+		Intent intent = new Intent(context, Main_open.class);
+		PendingIntent appPendingIntent = PendingIntent.getActivity(context,
+				0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		updateViews.setOnClickPendingIntent(R.id.textView1, appPendingIntent);
+		updateViews.setOnClickPendingIntent(R.id.textView2, appPendingIntent);
+		updateViews.setOnClickPendingIntent(R.id.textView3, appPendingIntent);
+		updateViews.setOnClickPendingIntent(R.id.textView4, appPendingIntent);
 
 		appWidgetManager.updateAppWidget(appWidgetId, updateViews);
 	}
