@@ -211,7 +211,7 @@ public class MainEvent extends AppCompatActivity {
                         // real item. Only the multi-item branch also runs app indexing.
                         if (jArray.length() == 1) {
 
-                            if (jArray.getJSONObject(0).getString("Data").equals("NoData")) {
+                            if (jArray.getJSONObject(0).optString("Data").equals("NoData")) {
                                 empty_lay.setVisibility(View.VISIBLE);
                                 sharedPreference.putString(MainEvent.this, get_curday() + "_" + sharedPreference.getInt(MainEvent.this, "eve_select"), "");
                             } else {
@@ -388,12 +388,10 @@ public class MainEvent extends AppCompatActivity {
     }
 
     /**
-     * super.onBackPressed() runs first. The ad and navigation follow, and a non-zero
+     * A loaded ad is shown first and the navigation follows when it closes. A non-zero
      * "Main_Daily_Click" routes back to Main_open instead of just finishing.
      */
     public void onBackPressed() {
-
-        super.onBackPressed();
 
         // Without a loaded ad, the same navigation happens at once instead of after the ad closes.
         if (interstitialAd_noti.isLoaded()) {
