@@ -117,6 +117,7 @@ TextView viewfirst,viewfirst1,viewfirst2,viewfirst3,viewenglish;
 					viewfirst2.setTag("");
 					viewfirst3.setTag("");
 				}
+				c.close();
 				}
 			}
 
@@ -290,20 +291,15 @@ TextView viewfirst,viewfirst1,viewfirst2,viewfirst3,viewenglish;
 		@Override
 		protected String doInBackground(String... params) {
 
-			// The copy runs as a runnable posted to the main thread. onPostExecute is posted to
-			// the same thread afterwards, so next_fun runs only after the copy.
-			runOnUiThread(new Runnable() {
-				public void run() {
-
-					TestAdapter1 mDbHelper = new TestAdapter1(Main_Baby_Names.this);
-					mDbHelper.createDatabase();
-					mDbHelper.open();
-					mDbHelper.close();
-					// The flag is set only after createDatabase, open and close complete, so later
-					// launches skip the copy.
-					sharedPreference.putInt(getApplicationContext(), "DB_MOVE_baby", 1);
-				}
-			});
+			// The copy runs on the background thread. onPostExecute runs on the main thread after
+			// doInBackground returns, so next_fun runs only after the copy.
+			TestAdapter1 mDbHelper = new TestAdapter1(Main_Baby_Names.this);
+			mDbHelper.createDatabase();
+			mDbHelper.open();
+			mDbHelper.close();
+			// The flag is set only after createDatabase, open and close complete, so later
+			// launches skip the copy.
+			sharedPreference.putInt(getApplicationContext(), "DB_MOVE_baby", 1);
 
 			return null;
 		}
