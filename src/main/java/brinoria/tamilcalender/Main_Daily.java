@@ -271,7 +271,9 @@ public class Main_Daily extends AppCompatActivity {
                     }
                 }
             }
+            cv1.close();
         }
+        c.close();
     }
 
     /**
@@ -346,12 +348,11 @@ public class Main_Daily extends AppCompatActivity {
 
             String fesText = "";
 
-            // Indexes 6 to 9 are importantday, hindu_fes, muslim_fes and chirs_fes in select
-            // order. Hyphens are stripped, so a cell holding only "-" counts as empty and is
-            // skipped.
-            String hindhu_fes = c2.getString(6).replace("-", "");
-            String muslim_fes = c2.getString(7).replace("-", "");
-            String chirs_fes = c2.getString(8).replace("-", "");
+            // Columns 7 to 9 are hindu_fes, muslim_fes and chirs_fes, and 6 is importantday.
+            // Hyphens are stripped, so a cell holding only "-" counts as empty and is skipped.
+            String hindhu_fes = c2.getString(7).replace("-", "");
+            String muslim_fes = c2.getString(8).replace("-", "");
+            String chirs_fes = c2.getString(9).replace("-", "");
             if (!hindhu_fes.equals(""))
                 fesText = fesText + hindhu_fes;
 
@@ -365,9 +366,9 @@ public class Main_Daily extends AppCompatActivity {
                     fesText = fesText + ", ";
                 fesText = fesText + chirs_fes;
             }
-            // The pieces are joined with ", " in column order 6, 7, 8, 9. With column 6 "-",
-            // column 7 "A" and column 9 "B", the text is "A, B".
-            String importantday = c2.getString(9).replace("-", "");
+            // The pieces are joined with ", " in column order 7, 8, 9, 6. With column 7 "A",
+            // column 9 "B" and the others "-", the text is "A, B".
+            String importantday = c2.getString(6).replace("-", "");
             if (!importantday.equals("")) {
                 if (!fesText.equals(""))
                     fesText = fesText + ", ";
@@ -390,6 +391,7 @@ public class Main_Daily extends AppCompatActivity {
             txtt.setText("" + c2.getString(0));
             viratha_lay.addView(main_chid);
         }
+        c2.close();
 
     }
 
@@ -462,6 +464,7 @@ public class Main_Daily extends AppCompatActivity {
             soolam_txt1.setText("சூலம்\n" + c2.getString(3));
             parikaram_txt1.setText("பரிகாரம்\n" + c2.getString(4));
         }
+        c2.close();
     }
 
     public void rasi_view(String date) {
@@ -481,6 +484,7 @@ public class Main_Daily extends AppCompatActivity {
             rasi_txt11.setText(c.getString(10));
             rasi_txt12.setText(c.getString(11));
         }
+        c.close();
     }
 
     /**
@@ -508,8 +512,6 @@ public class Main_Daily extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
