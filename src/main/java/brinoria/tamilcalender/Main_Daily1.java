@@ -169,7 +169,7 @@ public class Main_Daily1 extends AppCompatActivity {
         // The close button first slides in 5 seconds after creation, even if the screen is never
         // touched.
         handler.postDelayed(mLongPressed, 5000);
-        int ran_val = new Random().nextInt(rand_tit.length - 1);
+        int ran_val = new Random().nextInt(rand_tit.length);
         his_but.setText("" + rand_tit[ran_val]);
 
         his_but.setOnClickListener(new View.OnClickListener() {
@@ -367,7 +367,9 @@ public class Main_Daily1 extends AppCompatActivity {
                     }
                 }
             }
+            cv1.close();
         }
+        c.close();
 
     }
 
@@ -616,13 +618,13 @@ public class Main_Daily1 extends AppCompatActivity {
             txt42.setText("" + c2.getString(5));
             quote.setText(c2.getString(1));
             String str1 = "";
-            // The local names do not match the columns. The joined text takes columns 6, 7, 8 and
-            // 9 in that order (importantday, hindu_fes, muslim_fes, chirs_fes). Every "-" is
-            // stripped, so a lone "-" placeholder becomes empty and is skipped. For example, "-",
-            // "A", "-", "B" yields "A, B", and if all four are empty fess_txt is hidden.
-            String hindhu_fes = c2.getString(6).replace("-", "");
-            String muslim_fes = c2.getString(7).replace("-", "");
-            String chirs_fes = c2.getString(8).replace("-", "");
+            // The joined text takes hindu_fes, muslim_fes, chirs_fes and importantday (columns 7,
+            // 8, 9 and 6) in that order. Every "-" is stripped, so a lone "-" placeholder becomes
+            // empty and is skipped. For example, "A", "-", "B", "-" yields "A, B", and if all four
+            // are empty fess_txt is hidden.
+            String hindhu_fes = c2.getString(7).replace("-", "");
+            String muslim_fes = c2.getString(8).replace("-", "");
+            String chirs_fes = c2.getString(9).replace("-", "");
             if (!hindhu_fes.equals("")) {
                 str1 = str1 + hindhu_fes;
             }
@@ -639,7 +641,7 @@ public class Main_Daily1 extends AppCompatActivity {
                 }
                 str1 = str1 + chirs_fes;
             }
-            String importantday = c2.getString(9).replace("-", "");
+            String importantday = c2.getString(6).replace("-", "");
             if (!importantday.equals("")) {
                 if (!str1.equals("")) {
                     str1 = str1 + ", ";
@@ -656,6 +658,7 @@ public class Main_Daily1 extends AppCompatActivity {
             txtt.setText("" + c2.getString(0));
             viratha_lay.addView(main_chid);
         }
+        c2.close();
     }
 
     /**
@@ -740,6 +743,7 @@ public class Main_Daily1 extends AppCompatActivity {
             soolam_txt1.setText("சூலம்\n" + c2.getString(3));
             parikaram_txt1.setText("பரிகாரம்\n" + c2.getString(4));
         }
+        c2.close();
     }
 
     /**
@@ -762,12 +766,11 @@ public class Main_Daily1 extends AppCompatActivity {
     }
 
     /**
-     * After the base back handling, this shows a loaded interstitial and goes to Main_open when it
-     * closes, or goes there immediately if no ad is loaded.
+     * Shows a loaded interstitial and goes to Main_open when it closes, or goes there immediately
+     * if no ad is loaded.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
