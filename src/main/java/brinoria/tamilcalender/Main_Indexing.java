@@ -33,11 +33,19 @@ public class Main_Indexing extends AppCompatActivity {
             last = last.replaceAll("http://calendar-app.example/calendar/", "");
 
             String[] id11 = last.split("\\-");
-            // The part before "-" must be an integer, or parsing throws. A link with no "-" also
-            // fails on id11[1].
-            int id = Integer.parseInt(id11[0]);
+            // The part before "-" must be an integer and the tag must be "noti"; any other link
+            // opens Main_open.
+            boolean isNoti = id11.length > 1 && id11[1].equals("noti");
+            int id = 0;
+            if (isNoti) {
+                try {
+                    id = Integer.parseInt(id11[0]);
+                } catch (NumberFormatException e) {
+                    isNoti = false;
+                }
+            }
 
-            if (id11[1].equals("noti")) {
+            if (isNoti) {
                 SQLiteDatabase myDB = openOrCreateDatabase("myDB", MODE_PRIVATE, null);
                 String tablenew;
                 tablenew = "noti_cal";
@@ -75,7 +83,10 @@ public class Main_Indexing extends AppCompatActivity {
                         finish();
                         startActivity(i);
                     }
+                    c1.close();
                 }
+                c.close();
+                myDB.close();
             } else {
                 Intent i = new Intent(this, Main_open.class);
                 finish();
