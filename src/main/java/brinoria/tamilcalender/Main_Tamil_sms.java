@@ -107,19 +107,14 @@ public class Main_Tamil_sms extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    TestAdapter2 mDbHelper = new TestAdapter2(Main_Tamil_sms.this);
-                    mDbHelper.createDatabase();
-                    mDbHelper.open();
-                    mDbHelper.close();
+            TestAdapter2 mDbHelper = new TestAdapter2(Main_Tamil_sms.this.getApplicationContext());
+            mDbHelper.createDatabase();
+            mDbHelper.open();
+            mDbHelper.close();
 
-                    // Set only after createDatabase, open and close all return, so an exception
-                    // leaves the flag at 0 and the copy is attempted again on the next opening.
-                    sharedPreference.putInt(Main_Tamil_sms.this.getApplicationContext(), "DB_MOVE_sms", 1);
-                }
-            });
+            // Set only after createDatabase, open and close all return, so an exception
+            // leaves the flag at 0 and the copy is attempted again on the next opening.
+            sharedPreference.putInt(Main_Tamil_sms.this.getApplicationContext(), "DB_MOVE_sms", 1);
 
             return null;
         }
@@ -132,9 +127,9 @@ public class Main_Tamil_sms extends AppCompatActivity {
     }
 
     private void showFragment(Fragment fragment) {
-        // add() stacks a new fragment in R.id.container on every call, and each path through this
-        // class calls it once.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        // replace() swaps out any fragment already in R.id.container, including one restored after
+        // recreation, and each path through this class calls it once.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
 
