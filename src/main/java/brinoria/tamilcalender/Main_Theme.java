@@ -374,8 +374,8 @@ public class Main_Theme extends AppCompatActivity {
     }
 
     /**
-     * Derives color_vibrant from the background image. The stored photo is used only on API 23 or
-     * later, with storage permission, and when the file exists; otherwise the default_theme
+     * Derives color_vibrant from the background image. The stored photo is used when the file
+     * exists and, on API 23 or later, storage permission is held; otherwise the default_theme
      * drawable is used.
      */
     public void settheame() {
@@ -388,6 +388,11 @@ public class Main_Theme extends AppCompatActivity {
                 if (filee.exists()) {
                     myBitmap = BitmapFactory.decodeFile(filee.getPath());
                 }
+            }
+        } else {
+            File filee = new File(Environment.getExternalStorageDirectory().toString() + "//Appmaker/Tamil Calendar/user_image.jpg");
+            if (filee.exists()) {
+                myBitmap = BitmapFactory.decodeFile(filee.getPath());
             }
         }
 
