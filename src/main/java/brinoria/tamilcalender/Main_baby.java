@@ -127,8 +127,6 @@ public class Main_baby extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (interstitialAd_noti.isLoaded()) {
             interstitialAd_noti.show();
             interstitialAd_noti.setAdListener(new AdListener() {
@@ -138,7 +136,7 @@ public class Main_baby extends AppCompatActivity {
                 }
             });
         } else {
-            finish();
+            super.onBackPressed();
         }
     }
 
