@@ -231,7 +231,6 @@ public class Main_moogurtham extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 
 
         if (interstitialAd_noti.isLoaded()) {
@@ -245,7 +244,7 @@ public class Main_moogurtham extends AppCompatActivity {
             });
         } else {
 
-            finish();
+            super.onBackPressed();
 
         }
 
