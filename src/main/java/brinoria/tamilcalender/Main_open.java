@@ -731,6 +731,7 @@ public class Main_open extends AppCompatActivity {
             noti_text.setVisibility(View.GONE);
             ShortcutBadger.applyCount(getApplicationContext(), 0);
         }
+        c.close();
         // Notes with isremaind 1 drive the alarm button counter in the same way.
         Cursor c1 = myDB.rawQuery("select id from notes where isremaind = '1'", null);
         if (c1.getCount() != 0) {
@@ -743,6 +744,7 @@ public class Main_open extends AppCompatActivity {
         } else {
             alarm_text.setVisibility(View.GONE);
         }
+        c1.close();
         // The receiver is registered here and removed in onPause, so registration results are
         // handled only while this screen is in front. It is added once for each action.
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
@@ -1161,6 +1163,7 @@ public class Main_open extends AppCompatActivity {
                     tam_fes.setVisibility(View.GONE);
                 }
             }
+            c2.close();
             // A day can have several rows, and a time of '-' means none. Rows ('X','-') and
             // ('Y','6') give 'X, Y(6)'.
             Cursor cv1 = db.getQry("Select viratham,time from virathaday where date = '" + get_curday() + "'");
@@ -1189,6 +1192,7 @@ public class Main_open extends AppCompatActivity {
                 }
                 stvrda += str1;
             }
+            cv1.close();
             others.setVisibility(View.VISIBLE);
             if (!stvrda.equals("")) {
                 others.setText(stvrda);
@@ -1211,6 +1215,7 @@ public class Main_open extends AppCompatActivity {
             others.setVisibility(View.GONE);
             no_datefun();
         }
+        c.close();
     }
 
     /**
@@ -1962,7 +1967,6 @@ public class Main_open extends AppCompatActivity {
     public void onUpdate(Context context, String rasii, int mAppWidgetId) {
         ComponentName watchWidget = new ComponentName(context.getPackageName(), getClass().getName());
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        db = new DataBaseHelper(context);
         Cursor c = db.getQry("select day,month,year,tam_month,tam_year,tam_day,nallanerem_m,nallanerem_e,date from main_table where date = '" + get_curday() + "'");
         if (c.getCount() != 0) {
             c.moveToFirst();
@@ -1990,9 +1994,11 @@ public class Main_open extends AppCompatActivity {
                 rasiii += c1.getString(0);
             }
             InputDialog.updateAppWidget(context, appWidgetManager, mAppWidgetId, datee, tam_datee, rasiii, neramm);
+            c1.close();
         } else {
             else_fun(context, rasii, mAppWidgetId);
         }
+        c.close();
     }
 
     /**
@@ -2024,6 +2030,8 @@ public class Main_open extends AppCompatActivity {
             rasiii += CodetoTamilUtil.convertToTamil(0, c1.getString(0));
         }
         InputDialog.updateAppWidget(context, appWidgetManager, mAppWidgetId, datee, tam_datee, rasiii, neramm);
+        c.close();
+        c1.close();
     }
 
     public void web_dia(String title, String url) {
@@ -2211,7 +2219,16 @@ public class Main_open extends AppCompatActivity {
         try {
             URL url = new URL(HttpHandler.route(playUrl));
             URLConnection conn = url.openConnection();
-            TagNode node = cleaner.clean(new InputStreamReader(conn.getInputStream()));
+            InputStream in = conn.getInputStream();
+            TagNode node;
+            try {
+                node = cleaner.clean(new InputStreamReader(in));
+            } finally {
+                in.close();
+                if (conn instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conn).disconnect();
+                }
+            }
             Object[] new_nodes = node.evaluateXPath("//*[@class='recent-change']");
             Object[] version_nodes = node.evaluateXPath("//*[@itemprop='softwareVersion']");
 
@@ -2230,6 +2247,19 @@ public class Main_open extends AppCompatActivity {
             e.printStackTrace();
             return null;
         }
+    }
+
+    private static int compareVersionNames(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -2310,8 +2340,8 @@ public class Main_open extends AppCompatActivity {
 
     /**
      * The arguments are [0] the URL and [1] the file name inside the folder sharePermissionFun
-     * checks. The task returns null on success or an error text. onPostExecute ignores that value
-     * and decides only by whether the file exists.
+     * checks. The task returns null on success or an error text. onPostExecute opens the screen
+     * only when that value is null and the file exists.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
 
@@ -2353,6 +2383,7 @@ public class Main_open extends AppCompatActivity {
                 });
                 File pdfFile2 = new File(Environment.getExternalStorageDirectory() + "/Sample/Tamil Calendar/"
                         + (String) aurl[1]);
+                pdfFile2.getParentFile().mkdirs();
                 input = connection.getInputStream();
                 output = new FileOutputStream(pdfFile2);
                 byte data[] = new byte[4096];
@@ -2365,7 +2396,7 @@ public class Main_open extends AppCompatActivity {
                         return null;
                     }
                     total += count;
-                    if (fileLength > 0)
+                    if (count > 0)
                         output.write(data, 0, count);
                     final long finalTotal = total;
                     final long finalCount = count;
@@ -2427,16 +2458,17 @@ public class Main_open extends AppCompatActivity {
             });
             File mydir = new File(Environment.getExternalStorageDirectory().toString() + "/Sample/Tamil Calendar/");
             // This is the same fess_title test as for request code 156, and any other title falls
-            // through to tamilsms.db. The matching activity opens only when the file is present.
+            // through to tamilsms.db. The matching activity opens only when the download succeeded
+            // and the file is present.
             if (sharedPreference.getString(Main_open.this, "fess_title").contains("குழந்தை பெயர்கள்")) {
                 File file = new File(mydir, "baby.db");
-                if (file.exists()) {
+                if (unused == null && file.exists()) {
                     Intent i = new Intent(Main_open.this, Main_Baby_Names.class);
                     startActivity(i);
                 }
             } else {
                 File file = new File(mydir, "tamilsms.db");
-                if (file.exists()) {
+                if (unused == null && file.exists()) {
                     Intent i = new Intent(Main_open.this, Main_Tamil_sms.class);
                     startActivity(i);
                 }
@@ -2459,7 +2491,7 @@ public class Main_open extends AppCompatActivity {
             myDB.execSQL("delete from  noti_cal where id NOT IN (SELECT id from  noti_cal  order by id desc limit 150)");
             myDB.execSQL("delete from  notify_mark");
         }
-
+        myDB.close();
     }
 
     /**
@@ -2497,6 +2529,7 @@ public class Main_open extends AppCompatActivity {
                 c2.close();
             }
         }
+        c.close();
     }
 
 
@@ -2609,16 +2642,16 @@ public class Main_open extends AppCompatActivity {
                 try {
                     System.out.println("chcekkk : " + onlineVersions);
                     final String[] str = onlineVersions.split("\\,");
-                    onlineVersion = str[0];
+                    onlineVersion = str.length > 0 ? str[0] : "";
                     try {
                         Utils.mProgress.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                        // Version names are compared as floats. An installed '2.5' against a store
-                        // '2.6' offers the update.
-                        if (Float.valueOf(Utils.versionname_get(Main_open.this)) < Float.valueOf(onlineVersion)) {
+                        // Version names are compared part by part as numbers. An installed '2.5'
+                        // against a store '2.6' offers the update.
+                        if (compareVersionNames(Utils.versionname_get(Main_open.this), onlineVersion) < 0) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
