@@ -158,8 +158,6 @@ public class Main_panchagam extends AppCompatActivity {
     InterstitialAd interstitialAd_noti;
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if(interstitialAd_noti.isLoaded()){
             interstitialAd_noti.show();
             interstitialAd_noti.setAdListener(new AdListener() {
@@ -168,7 +166,7 @@ public class Main_panchagam extends AppCompatActivity {
                 }
             });
         }else {
-            finish();
+            super.onBackPressed();
         }
     }
 
