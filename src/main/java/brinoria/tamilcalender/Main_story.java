@@ -86,7 +86,7 @@ public class Main_story extends AppCompatActivity {
                         // meaning there are no categories, or a single real category.
                         if (jArray.length() == 1) {
                             JSONObject jObject = jArray.getJSONObject(0);
-                            if (jObject.getString("Data").equals("NoData")) {
+                            if (jObject.optString("Data").equals("NoData")) {
                                 empty_lay.setVisibility(View.VISIBLE);
                             } else {
                                 // The row is the same object as jObject. It is read again under
