@@ -55,6 +55,8 @@ public class Main_story1 extends AppCompatActivity {
     int preLast_id;
     private CustomListAdapter adapter;
     int Last;
+    /** Set when a page request gets no reply; the user's next scroll lets onScroll ask again. */
+    boolean fetchFailed;
     ProgressBar load;
     SharedPreference sharedPreference;
     LinearLayout addview;
@@ -78,6 +80,10 @@ public class Main_story1 extends AppCompatActivity {
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (fetchFailed) {
+                    fetchFailed = false;
+                    Last = preLast - 1;
+                }
             }
 
             @Override
@@ -146,7 +152,7 @@ public class Main_story1 extends AppCompatActivity {
                     if (jArray.length() == 1) {
                         JSONObject jObject = jArray.getJSONObject(0);
                         // NoData during paging adds nothing and leaves the empty layout as it is.
-                        if (jObject.getString("Data").equals("NoData")) {
+                        if (jObject.optString("Data").equals("NoData")) {
                             Last = preLast;
                         } else {
                             preLast = preLast + jArray.length();
@@ -184,6 +190,8 @@ public class Main_story1 extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
+            } else {
+                fetchFailed = true;
             }
             // Runs for null, failed and successful responses alike. The guard keeps a removal
             // error from escaping.
@@ -236,7 +244,7 @@ public class Main_story1 extends AppCompatActivity {
                     preLast = preLast + jArray.length();
                     if (jArray.length() == 1) {
                         JSONObject jObject = jArray.getJSONObject(0);
-                        if (jObject.getString("Data").equals("NoData")) {
+                        if (jObject.optString("Data").equals("NoData")) {
                             // Only the first page shows the empty layout. A NoData reply while
                             // paging is ignored.
                             empty_lay.setVisibility(View.VISIBLE);
