@@ -123,6 +123,7 @@ public class Main_vasthu extends AppCompatActivity {
                     }
 
                 }
+                c.close();
                 // A new adapter is built on every selection, over the same list instance.
                 notify_adapter adapterr = new notify_adapter(Main_vasthu.this, movieList);
                 listt.setAdapter(adapterr);
@@ -241,7 +242,6 @@ public class Main_vasthu extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (interstitialAd_noti.isLoaded()) {
             interstitialAd_noti.show();
             interstitialAd_noti.setAdListener(new AdListener() {
@@ -251,6 +251,7 @@ public class Main_vasthu extends AppCompatActivity {
             });
         } else {
 
+            super.onBackPressed();
             finish();
         }
     }
