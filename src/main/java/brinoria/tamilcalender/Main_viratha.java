@@ -222,7 +222,6 @@ public class Main_viratha extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (sharedPreference.getInt(Main_viratha.this, "Main_Daily_Click") == 0) {
             if (interstitialAd_noti.isLoaded()) {
                 interstitialAd_noti.show();
