@@ -79,6 +79,8 @@ public class NotesView_Activity extends Activity {
             timee.setText(Utils.am_pm(hur_val, min_val));
 
         }
+        c.close();
+        myDB.close();
 
         // Each button hands the same id to the next screen and finishes this one so it does not
         // stay underneath.
