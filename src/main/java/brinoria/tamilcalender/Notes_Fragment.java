@@ -167,6 +167,7 @@ public class Notes_Fragment extends Activity {
 			year = cal.get(Calendar.YEAR);
 			day = cal.get(Calendar.DAY_OF_MONTH);
 		}
+		c1.close();
 
 		Calendar currentDate = Calendar.getInstance();
 		Calendar validDate = Calendar.getInstance();
@@ -357,6 +358,8 @@ public class Notes_Fragment extends Activity {
 							}
 
 
+							c.close();
+							myDB.close();
 							Notes_Fragment.this.finish();
 						}
 					} else {
@@ -380,6 +383,7 @@ public class Notes_Fragment extends Activity {
 											+ "", year + "", isremaind);
 
 						}
+						c.close();
 						myDB.close();
 						Notes_Fragment.this.finish();
 					}
@@ -426,11 +430,11 @@ public class Notes_Fragment extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// The picker opens at the current time. hur_val and min_val take that value as
-				// soon as it is tapped, before any choice is made.
+				// The picker opens at the current time. hur_val and min_val change only when a
+				// time is chosen.
 				Calendar mcurrentTime = Calendar.getInstance();
-				hur_val = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-				min_val = mcurrentTime.get(Calendar.MINUTE);
+				int cur_hur = mcurrentTime.get(Calendar.HOUR_OF_DAY);
+				int cur_min = mcurrentTime.get(Calendar.MINUTE);
 				TimePickerDialog mTimePicker;
 				mTimePicker = new TimePickerDialog(Notes_Fragment.this,
 						new TimePickerDialog.OnTimeSetListener() {
@@ -444,7 +448,7 @@ public class Notes_Fragment extends Activity {
 										+ hourOfDay + ":" + minute);
 								time_txt.setText(Utils.am_pm(hur_val,min_val));
 							}
-						}, hur_val, min_val, false);
+						}, cur_hur, cur_min, false);
 			mTimePicker.show();
 			}
 		});
