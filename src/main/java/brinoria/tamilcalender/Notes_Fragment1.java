@@ -138,6 +138,7 @@ public class Notes_Fragment1 extends Activity {
         // screen assumes.
         month = Utils.get_month_num(c1.getString(1));
         year = c1.getInt(2);
+        c1.close();
         String str_date = Utils.pad(day + "") + "/" + (month) + "/" + (year);
         System.out.println(str_date);
         // set(year, month, day) leaves hour, minute, second and millisecond unchanged, so
@@ -246,6 +247,7 @@ public class Notes_Fragment1 extends Activity {
                             Utils.data_insert(myDB, edit_notes.getText().toString(), datee_str, hur_val + ":" + min_val, day + "", month + "", year + "", isremaind);
                             AlarmManager am = new AlarmManager();
                             am.SetAlarm(Notes_Fragment1.this, cal, Utils.get_id(Notes_Fragment1.this, myDB, datee_str, hur_val + ":" + min_val, edit_notes.getText().toString()));
+                            myDB.close();
                             finish();
                         }
 
@@ -283,11 +285,11 @@ public class Notes_Fragment1 extends Activity {
         time_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opening the picker resets hur_val and min_val to the current time, even if the
-                // dialog is then dismissed without choosing.
+                // The picker opens at the current time; hur_val and min_val change only when a
+                // time is chosen.
                 Calendar mcurrentTime = Calendar.getInstance();
-                hur_val = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-                min_val = mcurrentTime.get(Calendar.MINUTE);
+                final int cur_hur = mcurrentTime.get(Calendar.HOUR_OF_DAY);
+                final int cur_min = mcurrentTime.get(Calendar.MINUTE);
 
 
                 TimePickerDialog time_picker = new TimePickerDialog(Notes_Fragment1.this, new TimePickerDialog.OnTimeSetListener() {
@@ -300,7 +302,7 @@ public class Notes_Fragment1 extends Activity {
                         time_txt.setText(Utils.am_pm(hur_val, min_val));
 
                     }
-                }, hur_val, min_val, false);
+                }, cur_hur, cur_min, false);
 
                 time_picker.show();
 
