@@ -117,6 +117,14 @@ public class Notes_List extends Activity {
         setada();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myDB != null) {
+            myDB.close();
+        }
+        super.onDestroy();
+    }
+
     public void setada() {
         // The date filter is an exact text match, so "5/3/2024" does not match "05/03/2024". The
         // casts make ordering numeric, so "10" sorts after "9".
@@ -161,6 +169,7 @@ public class Notes_List extends Activity {
         } else {
             list.setVisibility(View.GONE);
         }
+        c.close();
 
     }
 
