@@ -100,4 +100,12 @@ public class Noti_Fragment extends AppCompatActivity {
         Main_open.load_addFromMain(this, ads_lay);
         setada();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (myDB != null) {
+            myDB.close();
+        }
+        super.onDestroy();
+    }
 }
