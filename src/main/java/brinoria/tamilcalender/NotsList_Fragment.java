@@ -149,6 +149,7 @@ public class NotsList_Fragment extends AppCompatActivity {
             notes_adapter adapter = new notes_adapter(this, message, title, timee, isclose, over);
             listView.setAdapter(adapter);
         }
+        c.close();
     }
 
     @Override
@@ -160,8 +161,13 @@ public class NotsList_Fragment extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        myDB.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // If the ad is ready, finish() waits until it is closed. Otherwise it runs at once.
         if (interstitialAd_noti.isLoaded()) {
             interstitialAd_noti.show();
