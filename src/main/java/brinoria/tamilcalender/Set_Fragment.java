@@ -474,6 +474,12 @@ public class Set_Fragment extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 });
+                builderSingle.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        releaseAll(mp1, mp2, mp7, mp8, mp10, mp11, mp13);
+                    }
+                });
                 builderSingle.show();
             }
         });
@@ -506,6 +512,14 @@ public class Set_Fragment extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    private static void releaseAll(MediaPlayer... players) {
+        for (MediaPlayer p : players) {
+            if (p != null) {
+                p.release();
+            }
+        }
     }
 
 }
