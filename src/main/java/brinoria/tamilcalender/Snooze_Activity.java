@@ -164,6 +164,7 @@ public class Snooze_Activity extends Activity {
                 c.moveToFirst();
                 // This must run before myDB.close() below, because soonze_add writes through myDB.
                 soonze_add(c.getString(1), hurORmin_val, hurORmin, idd);
+                c.close();
                 myDB.close();
 
                 finish();
@@ -171,6 +172,14 @@ public class Snooze_Activity extends Activity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (myDB != null && myDB.isOpen()) {
+            myDB.close();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Moves a reminder's stored time forward by the chosen interval, saves it and sets a new
