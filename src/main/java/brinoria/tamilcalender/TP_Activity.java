@@ -61,6 +61,7 @@ public class TP_Activity extends AppCompatActivity {
 			}
 
 		}
+		c.close();
 		// Each star spinner holds only the placeholder until a rasi is picked.
 		star_str = new String[1];
 		star_str[0] = "\u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95";
@@ -102,6 +103,7 @@ public class TP_Activity extends AppCompatActivity {
 					ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(TP_Activity.this, R.layout.spinitem, star_str);
 					gen_star.setAdapter(adapter2);
 				}
+				c.close();
 
 			}
 
@@ -136,6 +138,7 @@ public class TP_Activity extends AppCompatActivity {
 					ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(TP_Activity.this, R.layout.spinitem, star_str);
 					ladi_star.setAdapter(adapter2);
 				}
+				c.close();
 
 			}
 
@@ -186,12 +189,14 @@ public class TP_Activity extends AppCompatActivity {
 						c.moveToFirst();
 						id_2 = "" + c.getInt(0);
 					}
+					c.close();
 					Cursor c1 = db.getQry("select  id from rasi_star where rasi = '" + rasi_str_ban[ladi_rasi.getSelectedItemPosition()] + "'and star = '" + star_str_ban1[ladi_star.getSelectedItemPosition() - 1] + "'");
 
 					if (c1.getCount() != 0) {
 						c1.moveToFirst();
 						id_1 = "" + c1.getInt(0);
 					}
+					c1.close();
 
 					// Stored as the ladi id, a dot, then the gen id. For example, ids 5 and 12
 					// give "5.12".
