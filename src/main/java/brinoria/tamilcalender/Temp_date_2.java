@@ -165,6 +165,8 @@ public class Temp_date_2 extends AppCompatActivity {
 
 		}
 
+		c.close();
+
 		// Shown only on the first launch, since the flag is set before the dialog opens.
 		if (sharedPreference.getInt(Temp_date_2.this, "demo_dialog") == 0) {
 			sharedPreference.putInt(Temp_date_2.this, "demo_dialog", 1);
@@ -178,6 +180,14 @@ public class Temp_date_2 extends AppCompatActivity {
 		mPager.setCurrentItem(poss);
 		adapter.notifyDataSetChanged();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (myDB != null) {
+			myDB.close();
+		}
+		super.onDestroy();
 	}
 
 	@Override
