@@ -104,6 +104,7 @@ public class Temp_month_1 extends AppCompatActivity {
 				adapter.addFragment(new Fragment_month6(), c.getString(c.getColumnIndex("month")) + "," + c.getString(c.getColumnIndex("year")));
 			}
 		}
+		c.close();
 		mPager.setAdapter(adapter);
 		// ViewPager clamps -1 to the first page, so an unmatched month opens page 0.
 		mPager.setCurrentItem(poss);
@@ -176,6 +177,14 @@ public class Temp_month_1 extends AppCompatActivity {
 		if (poss >= 0) {
 			mPager.setCurrentItem(sharedPreference.getInt(this, "View_page_poss"));
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (myDB != null) {
+			myDB.close();
+		}
+		super.onDestroy();
 	}
 
 	@Override
