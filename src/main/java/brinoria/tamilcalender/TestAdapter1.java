@@ -25,6 +25,7 @@ public class TestAdapter1 {
             mDbHelper.createDataBase();
         } catch (IOException e) {
             Log.e("TestAdapter1", "createDatabase", e);
+            throw new IllegalStateException("Unable to create database", e);
         }
         return this;
     }
