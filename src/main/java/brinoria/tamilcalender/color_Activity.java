@@ -66,7 +66,7 @@ public class color_Activity extends Activity {
 			img_6.setVisibility(View.VISIBLE);
 			strr="#0DB14B";
 		}else{
-			img_1.setVisibility(View.VISIBLE);
+			img_5.setVisibility(View.VISIBLE);
 			strr="#CC004C";
 		}
 		but_1.setOnClickListener(new OnClickListener() {
