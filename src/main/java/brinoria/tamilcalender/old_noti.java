@@ -49,8 +49,11 @@ public class old_noti extends Activity {
      * the first page.
      */
     int preLast, Last, preLast_id;
+    /** Set when a scroll fetch fails; the user's next scroll lets onScroll fetch again. */
+    boolean fetchFailed;
     ProgressBar load;
     LinearLayout addview;
+    private final Object fetchLock = new Object();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +95,10 @@ public class old_noti extends Activity {
             @Override
             public void onScrollStateChanged(AbsListView view,
                                              int scrollState) {
+                if (fetchFailed) {
+                    fetchFailed = false;
+                    Last = 0;
+                }
 
             }
 
@@ -172,6 +179,7 @@ public class old_noti extends Activity {
         };
         Thread checkUpdate = new Thread() {
             public void run() {
+                synchronized (fetchLock) {
                 try {
                     System.out.println("feedback_update_thread starts");
 
@@ -187,6 +195,7 @@ public class old_noti extends Activity {
                         e.printStackTrace();
                     }
                     String result = sh.makeServiceCall(url, postDataParams);
+                    final List<Movie> page = new ArrayList<Movie>();
                     try {
                         // A null or non-JSON reply throws JSONException here. That is swallowed,
                         // so nothing is appended, but the handler is still signalled.
@@ -212,7 +221,7 @@ public class old_noti extends Activity {
                             // After the loop this holds the uid of the last item in the array,
                             // which becomes the cursor for the next request.
                             preLast_id = json_data.getInt("uid");
-                            movieList.add(movie);
+                            page.add(movie);
                             // Every post is indexed under the same "0-main" URL.
                             appIndexingTask(str_title + "", BASE_URL.buildUpon().appendPath("0-main").build());
                         }
@@ -220,10 +229,19 @@ public class old_noti extends Activity {
                     } catch (JSONException e) {
 
                     }
+                    // The page's rows join the list at once, on the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            movieList.addAll(page);
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
 
 
                     System.out.println("feedback_update_thread ends");
                 } catch (Exception e) {
+                }
                 }
                 // Sent on success and on failure alike, so the refresh spinner always stops.
                 handler.sendEmptyMessage(0);
@@ -261,6 +279,7 @@ public class old_noti extends Activity {
         };
         Thread checkUpdate = new Thread() {
             public void run() {
+                synchronized (fetchLock) {
                 try {
                     System.out.println("feedback_update_thread starts");
 
@@ -274,6 +293,7 @@ public class old_noti extends Activity {
                         e.printStackTrace();
                     }
                     String result = sh.makeServiceCall(url, postDataParams);
+                    final List<Movie> page = new ArrayList<Movie>();
                     try {
                         JSONArray jArray = new JSONArray(result);
                         System.out.println("Update===" + result);
@@ -291,17 +311,27 @@ public class old_noti extends Activity {
                             movie.setThumbnailUrl(json_data.getString("imgurl"));
                             movie.setId(json_data.getInt("uid"));
                             preLast_id = json_data.getInt("uid");
-                            movieList.add(movie);
+                            page.add(movie);
                             appIndexingTask(str_title, BASE_URL.buildUpon().appendPath("0-main").build());
                         }
 
                     } catch (JSONException e) {
-
+                        fetchFailed = true;
                     }
+                    // The page's rows join the list at once, on the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            movieList.addAll(page);
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
 
 
                     System.out.println("feedback_update_thread ends");
                 } catch (Exception e) {
+                    fetchFailed = true;
+                }
                 }
                 handler.sendEmptyMessage(0);
             }
