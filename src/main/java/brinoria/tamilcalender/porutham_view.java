@@ -74,6 +74,7 @@ public class porutham_view extends AppCompatActivity {
         } else {
             value.setText("" + Utils.tp_val("0"));
         }
+        c.close();
         // Sum the per-porutham digits to get the match count
         val = 0;
         for (int i = 0; i < str_porutahm.length(); i++) {
@@ -99,7 +100,6 @@ public class porutham_view extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // If the interstitial is ready, it is shown and the activity finishes when the ad is
         // closed. Otherwise the activity finishes at once.
         if (interstitialAd_noti.isLoaded()) {
@@ -111,7 +111,7 @@ public class porutham_view extends AppCompatActivity {
                 }
             });
         } else {
-            finish();
+            super.onBackPressed();
         }
     }
 
