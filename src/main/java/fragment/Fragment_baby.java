@@ -132,6 +132,7 @@ public class Fragment_baby extends Fragment {
             empty_lay.setVisibility(View.VISIBLE);
 
         }
+        c.close();
 
 
         // The adapter keeps this same list, so rows reflect whatever was loaded by the query
