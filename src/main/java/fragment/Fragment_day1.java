@@ -183,6 +183,7 @@ public class Fragment_day1 extends Fragment {
                     Intent in = new Intent(getActivity(), Notes_List.class);
                     startActivity(in);
                 }
+                cur.close();
             }
 
         });
@@ -349,6 +350,13 @@ public class Fragment_day1 extends Fragment {
             val = 0;
             nextt(data.getString("title"));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (myDB != null)
+            myDB.close();
     }
 
     public void nextt(String strr) {
@@ -527,6 +535,7 @@ public class Fragment_day1 extends Fragment {
             soolam_txt1.setText("சூலம் - " + c2.getString(3));
             parikaram_txt1.setText("பரிகாரம் - " + c2.getString(4));
         }
+        c2.close();
     }
 
     /**
@@ -550,6 +559,7 @@ public class Fragment_day1 extends Fragment {
             rasi_txt11.setText(c.getString(10));
             rasi_txt12.setText(c.getString(11));
         }
+        c.close();
     }
 
     public void others(String str) {
@@ -613,6 +623,7 @@ public class Fragment_day1 extends Fragment {
             } else
                 fes_txt.setVisibility(View.GONE);
         }
+        c2.close();
     }
 
     /**
