@@ -271,6 +271,7 @@ public class Fragment_day2 extends Fragment {
                     Intent i = new Intent(getActivity(), Notes_List.class);
                     startActivity(i);
                 }
+                c.close();
             }
         });
 
@@ -532,6 +533,7 @@ public class Fragment_day2 extends Fragment {
             rasi_txt11.setText(c.getString(10));
             rasi_txt12.setText(c.getString(11));
         }
+        c.close();
     }
 
     public void others(String str) {
@@ -665,6 +667,14 @@ public class Fragment_day2 extends Fragment {
             }
         });
         img_lay.addView(main_chid);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (myDB != null) {
+            myDB.close();
+        }
     }
 
     @Override
