@@ -233,6 +233,7 @@ public class Fragment_day2ee extends Fragment {
                     startActivity(i);
 
                 }
+                c.close();
 
             }
         });
@@ -320,6 +321,12 @@ public class Fragment_day2ee extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myDB.close();
+    }
+
     /**
      * Loads the row for strr and fills the page. If there is no row, nothing is filled and
      * load_txt stays visible in place of main_layy.
@@ -373,6 +380,7 @@ public class Fragment_day2ee extends Fragment {
 
                 remind_img.setVisibility(View.VISIBLE);
             }
+            c3.close();
             String vtxt = "";
             // Each row adds an icon to img_lay through viratha_img and one entry to the text. A
             // time of "-" means the entry is shown without brackets. For example, rows (A, "6")
@@ -415,12 +423,14 @@ public class Fragment_day2ee extends Fragment {
             } else {
                 virathaday_txt.setVisibility(View.GONE);
             }
+            cv1.close();
 
             // The content is revealed only after a main_table row has been found and shown.
             main_layy.setVisibility(View.VISIBLE);
             load_txt.setVisibility(View.GONE);
 
         }
+        c.close();
 
     }
 
@@ -436,6 +446,7 @@ public class Fragment_day2ee extends Fragment {
             kuliaki_txt.setText(c2.getString(1));
             emakandam_txt.setText(c2.getString(2));
         }
+        c2.close();
     }
 
     public void rasi_view(String str) {
@@ -460,6 +471,7 @@ public class Fragment_day2ee extends Fragment {
             rasi_txt12.setText(c.getString(11));
 
         }
+        c.close();
     }
 
     public void others(String str) {
@@ -485,9 +497,9 @@ public class Fragment_day2ee extends Fragment {
 
             // replace removes every hyphen, so a value that is only "-" becomes empty and is
             // skipped.
-            String hindhu_fes = c2.getString(6).replace("-", "");
-            String muslim_fes = c2.getString(7).replace("-", "");
-            String chirs_fes = c2.getString(8).replace("-", "");
+            String hindhu_fes = c2.getString(7).replace("-", "");
+            String muslim_fes = c2.getString(8).replace("-", "");
+            String chirs_fes = c2.getString(9).replace("-", "");
 
             // Joins the non-empty parts with ", ". For example, "X", "", "Y", "" gives "X, Y".
             // When all parts are empty, fes_txt is hidden.
@@ -507,7 +519,7 @@ public class Fragment_day2ee extends Fragment {
                 str1 = str1 + chirs_fes;
             }
 
-            String importantday = c2.getString(9).replace("-", "");
+            String importantday = c2.getString(6).replace("-", "");
 
             if (!importantday.equals("")) {
                 if (!str1.equals("")) {
@@ -522,6 +534,7 @@ public class Fragment_day2ee extends Fragment {
                 fes_txt.setVisibility(View.GONE);
             }
         }
+        c2.close();
 
     }
 
