@@ -224,7 +224,11 @@ public class Fragment_day3 extends Fragment {
 
 				// With no notes for the date, the editor opens with notes_id "0". Otherwise the
 				// list opens for that date.
-				if (c.getCount() == 0) {
+				int count = c.getCount();
+
+				c.close();
+
+				if (count == 0) {
 
 					sp.putString(
 							getActivity(),
@@ -765,6 +769,8 @@ public class Fragment_day3 extends Fragment {
 
 		}
 
+		c2.close();
+
 	}
 
 
@@ -859,6 +865,8 @@ public class Fragment_day3 extends Fragment {
 			rasi_txt12.setText(c.getString(11));
 
 		}
+
+		c.close();
 
 	}
 
@@ -962,6 +970,8 @@ public class Fragment_day3 extends Fragment {
 			}
 
 		}
+
+		c2.close();
 
 	}
 
@@ -1238,6 +1248,17 @@ public class Fragment_day3 extends Fragment {
 			val = 0;
 
 			next(b.getString("title"));
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+
+		super.onDestroyView();
+
+		if (myDB != null) {
+
+			myDB.close();
 		}
 	}
 
