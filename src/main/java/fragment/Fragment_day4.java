@@ -177,9 +177,11 @@ public class Fragment_day4 extends Fragment {
                 // removed.
                 val = 1;
                 Cursor c = myDB.rawQuery("select id from notes where date = ?", new String[]{remind_img.getTag().toString()});
+                int count = c.getCount();
+                c.close();
                 // With no note for the date, the editor opens with notes_id "0". Otherwise the
                 // list of notes for that date opens.
-                if (c.getCount() == 0) {
+                if (count == 0) {
                     sharedPreference.putString(getActivity(), "notes_date", "" + remind_img.getTag().toString());
                     sharedPreference.putString(getActivity(), "notes_id", "0");
                     Intent i = new Intent(getActivity(), Notes_Fragment.class);
@@ -444,6 +446,7 @@ public class Fragment_day4 extends Fragment {
             soolam_txt1.setText("சூலம் - " + c2.getString(3));
             parikaram_txt1.setText("பரிகாரம் - " + c2.getString(4));
         }
+        c2.close();
     }
 
     public void rasi_view(String str) {
@@ -464,6 +467,7 @@ public class Fragment_day4 extends Fragment {
             rasi_txt11.setText(c.getString(10));
             rasi_txt12.setText(c.getString(11));
         }
+        c.close();
     }
 
     /**
@@ -526,6 +530,7 @@ public class Fragment_day4 extends Fragment {
                 fes_txt.setVisibility(View.GONE);
             }
         }
+        c2.close();
     }
 
     /**
@@ -693,6 +698,12 @@ public class Fragment_day4 extends Fragment {
      * on return.
      */
     int val = 0;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myDB.close();
+    }
 
     public void onResume() {
         super.onResume();
