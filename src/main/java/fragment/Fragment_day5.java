@@ -211,7 +211,9 @@ public class Fragment_day5 extends Fragment {
 				// is opened with notes_id "0"; otherwise the note list for that date is opened.
 				Cursor c = myDB.rawQuery("select id from notes where date = '" + remind_img.getTag().toString()+"'",
 						null);
-				if (c.getCount() == 0) {
+				boolean noNotes = c.getCount() == 0;
+				c.close();
+				if (noNotes) {
 
 					sharedPreference.putString(getActivity(), "notes_date",
 							"" + remind_img.getTag().toString());
@@ -425,6 +427,7 @@ public class Fragment_day5 extends Fragment {
                     karanam.setText(cv3.getString(3));                    
                 }                 
             
+            cv3.close();
             // next() also runs from the posted runnable and from onResume, so the activity is
             // checked first, and the notes database is reopened if the field is null.
             if (getActivity() != null) {
@@ -526,6 +529,7 @@ public class Fragment_day5 extends Fragment {
 			soolam_txt1.setText(Html.fromHtml(str1));
 			parikaram_txt1.setText(Html.fromHtml(str2));
 		}
+		c2.close();
 	}
 	
 	/**
@@ -587,6 +591,7 @@ public class Fragment_day5 extends Fragment {
 			rasi_txt11.setText(c.getString(10));
 			rasi_txt12.setText(c.getString(11));
 		}
+		c.close();
 	}
 	
 	/**
@@ -654,6 +659,7 @@ public class Fragment_day5 extends Fragment {
 				fes_txt.setVisibility(View.GONE);
 			}
 		}
+		c2.close();
 	}
 
 	
@@ -845,6 +851,15 @@ public class Fragment_day5 extends Fragment {
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (myDB != null) {
+			myDB.close();
+			myDB = null;
+		}
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
