@@ -126,7 +126,7 @@ public class Fragment_event extends Fragment {
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/*");
             sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "அருவி தமிழ் நாட்காட்டி");
-            Uri uriUrl = Uri.parse("whatsapp://send?text=அருவி தமிழ் நாட்காட்டி வழியாக பகிரப்பட்டது. செயலியை தரவிறக்கம் செய்ய https://download.example/app\n\n" + sharefinal +
+            Uri uriUrl = Uri.parse("whatsapp://send?text=அருவி தமிழ் நாட்காட்டி வழியாக பகிரப்பட்டது. செயலியை தரவிறக்கம் செய்ய https://download.example/app\n\n" + Uri.encode(sharefinal) +
                     " \nதமிழில் மிகச்சிறந்த நாட்காட்டியான  அருவி நாட்காட்டியை  இலவசமாக  உங்கள் ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்துகொள்ள  கீழ்கண்ட லிங்க் -ஐ கிளிக் செய்யுங்கள்   https://download.example/app");
             // This replaces the ACTION_SEND set above, so the intent goes out as a VIEW of uriUrl.
             sendIntent.setAction(Intent.ACTION_VIEW);
