@@ -68,6 +68,7 @@ public class Fragment_festival extends Fragment {
             listt.setVisibility(View.GONE);
             empty_lay.setVisibility(View.VISIBLE);
         }
+        c.close();
 
         // The adapter is attached even when no rows matched, while the list itself stays hidden
         // behind empty_lay.
