@@ -267,6 +267,7 @@ public class Fragment_kalangal extends Fragment {
             soolam_txt1.setText(""+c1.getString(3));
             parikaram_txt1.setText(""+c1.getString(4));
         }
+        c1.close();
         return rootView;
     }
 }
