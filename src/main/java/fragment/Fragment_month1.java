@@ -154,6 +154,7 @@ public class Fragment_month1 extends Fragment {
                         Intent i = new Intent(getActivity(), Notes_List.class);
                         startActivity(i);
                     }
+                    c.close();
                 }
                 // Returning true consumes the long press, so the item click listener does not also
                 // fire for it.
@@ -201,6 +202,12 @@ public class Fragment_month1 extends Fragment {
         if (val == 1) {
             nxt_fun();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myDB.close();
     }
 
     /**
@@ -291,6 +298,8 @@ public class Fragment_month1 extends Fragment {
                     virtha_name[i] = strr;
 
                 }
+
+                c2.close();
 
                 holy_day[i] = c.getInt(c.getColumnIndex("leave_flag")) + "";
 
@@ -393,6 +402,8 @@ public class Fragment_month1 extends Fragment {
 
                 grid.setAdapter(customGrid);
             }
+        } else {
+            c.close();
         }
         // This runs whether or not rows were found, so the loading text never stays on screen.
         load_txt.setVisibility(View.GONE);
@@ -522,6 +533,8 @@ public class Fragment_month1 extends Fragment {
             }
 
             main_lay.addView(main);
+        } else {
+            c1.close();
         }
     }
 
@@ -594,6 +607,8 @@ public class Fragment_month1 extends Fragment {
 
             main_lay.addView(main);
 
+        } else {
+            c1.close();
         }
     }
 
