@@ -165,6 +165,7 @@ public class Fragment_month2 extends Fragment {
 						Intent i = new Intent(getActivity(), Notes_List.class);
 						startActivity(i);
 					}
+					c.close();
 				}
 				// Returning true consumes the long press, so the item click listener does not also
 				// fire.
@@ -190,6 +191,13 @@ public class Fragment_month2 extends Fragment {
 	}
 
 	int val = 0;
+
+	@Override
+	public void onDestroyView() {
+		if (myDB != null)
+			myDB.close();
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onResume() {
@@ -298,6 +306,7 @@ public class Fragment_month2 extends Fragment {
 					marriage_day[i] = mm;
 					virtha_name[i] = strr;
 				}
+				c2.close();
 
 				// The leave flag is kept as text, like the other per-day arrays.
 				holy_day[i] = c.getInt(c.getColumnIndex("leave_flag")) + "";
@@ -382,6 +391,7 @@ public class Fragment_month2 extends Fragment {
 				grid.setAdapter(customGrid);
 			}
 		}
+		c.close();
 		load_txt.setVisibility(View.GONE);
 	}
 
@@ -498,6 +508,7 @@ public class Fragment_month2 extends Fragment {
 				c1.close();
 			main_lay.addView(main);
 		}
+		c1.close();
 
 	}
 
@@ -548,6 +559,7 @@ public class Fragment_month2 extends Fragment {
 				c1.close();
 			main_lay.addView(main);
 		}
+		c1.close();
 
 	}
 
