@@ -132,6 +132,7 @@ public class Fragment_month2ee extends Fragment {
                         Intent i = new Intent(getActivity(), Notes_List.class);
                         startActivity(i);
                     }
+                    c.close();
                 }
                 return true;
             }
@@ -172,6 +173,14 @@ public class Fragment_month2ee extends Fragment {
         super.onResume();
         if (val == 1) {
             nxt_fun();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (myDB != null) {
+            myDB.close();
         }
     }
 
@@ -234,6 +243,9 @@ public class Fragment_month2ee extends Fragment {
                         }
                     }
 
+                }
+                if (c2 != null) {
+                    c2.close();
                 }
                 c2 = db.getQry("select  viratham from virathaday where date = '"
                         + check_day[i] + "'");
@@ -346,6 +358,8 @@ public class Fragment_month2ee extends Fragment {
                         Utils.mergeArrays(week_day, Utils.empty_array(temp_val)));
                 grid.setAdapter(customGrid);
             }
+        } else {
+            c.close();
         }
         load_txt.setVisibility(View.GONE);
     }
@@ -475,6 +489,8 @@ public class Fragment_month2ee extends Fragment {
                 c1.close();
             }
             main_lay.addView(main);
+        } else {
+            c1.close();
         }
     }
 
