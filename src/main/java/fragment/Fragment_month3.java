@@ -135,6 +135,7 @@ public class Fragment_month3 extends Fragment {
 								Notes_List.class);
 						startActivity(i);
 					}
+					c.close();
 				}
 				// Returning true consumes the long press, so the item click listener does not also
 				// fire for the same touch.
@@ -197,6 +198,13 @@ public class Fragment_month3 extends Fragment {
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (myDB != null)
+			myDB.close();
+	}
+
 	public void nxt_fun() {
 		// year and month are compared as text, joined to main_table1 by date.
 		Cursor c = db.getQry("select a.*,b.* from main_table a,main_table1 b "
@@ -246,6 +254,8 @@ public class Fragment_month3 extends Fragment {
 									+ c.getString(c.getColumnIndex("tam_month"));
 					}
 				}
+				if (c2 != null)
+					c2.close();
 				c2 = db
 						.getQry("select  viratham from virathaday where date = '"
 								+ check_day[i] + "'");
@@ -298,8 +308,6 @@ public class Fragment_month3 extends Fragment {
 						c3.close();
 				}
 			}
-			if (c != null)
-				c.close();
 			if (c2 != null)
 				c2.close();
 
@@ -420,6 +428,8 @@ public class Fragment_month3 extends Fragment {
 				grid.setAdapter(customGrid);
 			}
 		}
+		if (c != null)
+			c.close();
 		load_txt.setVisibility(View.GONE);
 	}
 
@@ -515,10 +525,10 @@ public class Fragment_month3 extends Fragment {
 						+ "   " + c1.getString(c1.getColumnIndex(fes)));
 				child_lay.addView(main_chid);
 			}
-			if (c1 != null)
-				c1.close();
 			main_lay.addView(main);
 		}
+		if (c1 != null)
+			c1.close();
 	}
 
 	public void add_views1(String month, String year) {
@@ -567,10 +577,10 @@ public class Fragment_month3 extends Fragment {
 			if (vall == 1) {
 				star_lay.setVisibility(View.VISIBLE);
 			}
-			if (c1 != null)
-				c1.close();
 			main_lay.addView(main);
 		}
+		if (c1 != null)
+			c1.close();
 	}
 
 	public void add_views2(String month, String year) {
