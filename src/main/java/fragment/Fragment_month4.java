@@ -144,6 +144,7 @@ public class Fragment_month4 extends Fragment {
 						Intent i = new Intent(getActivity(), Notes_List.class);
 						startActivity(i);
 					}
+					c.close();
 
 				}
 				return true;
@@ -207,6 +208,12 @@ public class Fragment_month4 extends Fragment {
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		myDB.close();
+	}
+
 	public void nxt_fun() {
 		Cursor c2;
 		c2 = null;
@@ -266,6 +273,9 @@ public class Fragment_month4 extends Fragment {
 					}
 				}
 
+				if (c2 != null) {
+					c2.close();
+				}
 				c2 = db.getQry("select  viratham from virathaday where date = '"
 						+ check_day[i] + "'");
 				if (c2.getCount() == 0) {
@@ -320,9 +330,7 @@ public class Fragment_month4 extends Fragment {
 				}
 			}
 			
-			if(c!=null){
-				c.close();
-			}if(c2!=null){
+			if(c2!=null){
 				c2.close();
 			}
 			tam_txt.setText(tam_mon);
@@ -416,6 +424,7 @@ public class Fragment_month4 extends Fragment {
 				grid.setAdapter(customGrid);
 			}
 		}
+		c.close();
 		load_txt.setVisibility(View.GONE);
 	}
 
@@ -543,6 +552,8 @@ public class Fragment_month4 extends Fragment {
 			}
 			
 			main_lay.addView(main);
+		} else {
+			c1.close();
 		}
 	}
 
@@ -610,6 +621,8 @@ public class Fragment_month4 extends Fragment {
 			}
 			
 			main_lay.addView(main);
+		} else {
+			c1.close();
 		}
 
 	}
