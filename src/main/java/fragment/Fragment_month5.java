@@ -143,6 +143,7 @@ public class Fragment_month5 extends Fragment {
 						Intent i = new Intent(getActivity(), Notes_List.class);
 						startActivity(i);
 					}
+					c.close();
 				}
 
 				return true;
@@ -212,6 +213,14 @@ public class Fragment_month5 extends Fragment {
 			nxt_fun();
 		}
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (myDB != null) {
+			myDB.close();
+		}
+		super.onDestroyView();
 	}
 
 	public void nxt_fun() {
@@ -295,6 +304,8 @@ public class Fragment_month5 extends Fragment {
 					marriage_day[i] = mm;
 					virtha_name[i] = strr;
 				}
+
+				c2.close();
 
 				holy_day[i] = "" + c.getInt(c.getColumnIndex("leave_flag"));
 
@@ -381,6 +392,8 @@ public class Fragment_month5 extends Fragment {
 				grid.setAdapter(customGrid);
 			}
 		}
+
+		c.close();
 
 		// Hidden even when the month has no rows, in which case the grid is left as it was.
 		load_txt.setVisibility(View.GONE);
@@ -493,6 +506,7 @@ public class Fragment_month5 extends Fragment {
 
 			main_lay.addView(main);
 		}
+		c1.close();
 	}
 
 
@@ -557,6 +571,7 @@ public class Fragment_month5 extends Fragment {
 				c1.close();
 			main_lay.addView(main);
 		}
+		c1.close();
 	}
 
 	public void add_views2(String month, String year) {
