@@ -163,9 +163,11 @@ public class Fragment_month6 extends Fragment {
                 if(!txt.getTag().toString().equals("no"))
                 {
                     Cursor c = myDB.rawQuery("select id from notes where date = ?", new String[]{txt.getTag().toString()});
+                    int noteCount = c.getCount();
+                    c.close();
                     // With no notes for that date, the editor opens with id "0". Otherwise the
                     // note list for that date opens.
-                    if (c.getCount() == 0) {
+                    if (noteCount == 0) {
                         sharedPreference.putString(getActivity(), "notes_date", txt.getTag().toString() + "");
                         sharedPreference.putString(getActivity(), "notes_id", "0");
 
@@ -329,6 +331,8 @@ public class Fragment_month6 extends Fragment {
         Cursor c = db.getQry("select a.*,b.* from main_table a,main_table1 b  where a.year = '" + year + "' AND a.month = '" + month + "' AND a.date = b.date");
 
         int cunt = c.getCount();
+        if (cunt == 0)
+            c.close();
         engg_txt.setText(month + " - " + year);
         // With no rows for this month, the grid, Tamil heading and day sections keep their
         // previous contents. Only the English heading and the loading text change.
@@ -378,6 +382,8 @@ public class Fragment_month6 extends Fragment {
                     else if (!tam_mon.equals(c.getString(c.getColumnIndex("tam_month"))))
                         tam_mon = tam_mon + " - " + c.getString(c.getColumnIndex("tam_month"));
                 }
+                if (c2 != null)
+                    c2.close();
                 c2 = db.getQry("select  viratham from virathaday where date = '" + check_day[i] + "'");
                 if (c2.getCount() == 0) {
                     virtha_flag[i] = "0";
@@ -594,6 +600,8 @@ public class Fragment_month6 extends Fragment {
             if (c1 != null)
                 c1.close();
             main_lay.addView(main);
+        } else {
+            c1.close();
         }
     }
 
@@ -638,6 +646,8 @@ public class Fragment_month6 extends Fragment {
             if (c1 != null)
                 c1.close();
             main_lay.addView(main);
+        } else {
+            c1.close();
         }
     }
 
@@ -693,9 +703,9 @@ public class Fragment_month6 extends Fragment {
 
 
     /**
-     * Decodes the backdrop and derives the page colours from it. Below API 23 the default resource
-     * is always used here and the ImageView is left unchanged. On API 23+ without storage
-     * permission, the palette still comes from the default image.
+     * Decodes the backdrop and derives the page colours from it. The stored photo is used when the
+     * file exists and, on API 23+, storage permission is held; otherwise the palette comes from the
+     * default image.
      */
     public void settheame(ImageView imageView) {
         Bitmap myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_theme);
@@ -714,6 +724,14 @@ public class Fragment_month6 extends Fragment {
                     imageView.setImageBitmap(myBitmap);
                 }
             }
+        } else {
+            File filee = new File(Environment.getExternalStorageDirectory().toString() + "//Appmaker/Tamil Calendar/user_image.jpg");
+            if (filee.exists()) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 3;
+                myBitmap = BitmapFactory.decodeFile(filee.getPath(), options);
+                imageView.setImageBitmap(myBitmap);
+            }
         }
         if (myBitmap != null && !myBitmap.isRecycled()) {
             // Generation is asynchronous, so the views are coloured and the grid is filled only
@@ -721,6 +739,8 @@ public class Fragment_month6 extends Fragment {
             Palette.from(myBitmap).generate(new Palette.PaletteAsyncListener() {
                 @Override
                 public void onGenerated(Palette palette) {
+                    if (getActivity() == null)
+                        return;
 
 
                     // Fallback used when the palette finds no vibrant swatch.
@@ -760,6 +780,13 @@ public class Fragment_month6 extends Fragment {
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (myDB != null)
+            myDB.close();
+    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
