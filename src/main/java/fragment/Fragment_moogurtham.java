@@ -63,6 +63,15 @@ public class Fragment_moogurtham extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (listt != null && getView() != null && listt == getView().findViewById(R.id.listt)) {
+            listt = null;
+            mLinearLayoutManager = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Each matching date adds two consecutive items. The first is a header with date, weekday,
      * Tamil date and valrpirai, and the second holds thethi, star, yokam, time and lakknam. The
@@ -99,6 +108,7 @@ public class Fragment_moogurtham extends Fragment {
                         .getColumnIndex("time")), c.getString(c.getColumnIndex("lakknam"))));
             }
         }
+        c.close();
         return items;
     }
 }
