@@ -90,6 +90,7 @@ public class Fragment_panchangam extends Fragment {
 
                             }
                         }
+                c.close();
                 notify_adapter adapterr = new notify_adapter(getActivity(),movieList);
                 listt.setAdapter(adapterr);
 
