@@ -204,7 +204,8 @@ public class Fragment_rasi3 extends Fragment
 						isvalid = json_data.getInt("isvalid");
 						message = json_data.getString("content");
 					}
-					c.close();
+					if (c != null)
+						c.close();
 
 				} catch (JSONException e)
 				{
