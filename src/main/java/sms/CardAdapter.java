@@ -70,7 +70,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
     public void onBindViewHolder(MyViewHolder holder, int position) {
         Sms_Item item = moviesList.get(position);
         // Category matching is exact and case-sensitive. For a category with no branch here, the
-        // label, icon, colour and visibility stay as they were left on the recycled holder.
+        // label, icon and colour stay as they were left on the recycled holder.
+        holder.cardback.setVisibility(View.VISIBLE);
         if (moviesList.get(position).getCategory().equals("TODAY THOUGHTS")) {
             holder.maincat.setText("இன்றைய சிந்தனை");
             holder.catimg.setBackgroundResource(R.drawable.today_special);
