@@ -67,10 +67,12 @@ public class CustomBottomSheetDialogFragment extends BottomSheetDialogFragment {
         // O''Neil. The value is matched with LIKE, so % and _ in it act as wildcards.
         String safeValue = String.valueOf(value).replace("'", "''");
         Cursor c = db.getQry("select distinct SUB_CATEGORY from tamilsms WHERE category" + " like '"+safeValue+"'" + " order by SUB_CATEGORY asc");
-        // spin reads the current row before advancing, so the category needs at least one
-        // sub-category row.
-        c.moveToFirst();
-        spin(c);
+        // spin reads the current row before advancing, so it runs only when the category has at
+        // least one sub-category row.
+        if (c.moveToFirst()) {
+            spin(c);
+        }
+        c.close();
 
         // The adapter is set again after spin has filled the list, so the grid is laid out with
         // the loaded rows.
