@@ -92,6 +92,7 @@ public class Main_Tamil_sms1 extends AppCompatActivity {
                 }
             }
         }
+        c.close();
 
         // TYPEE is written above before the first fragment is added. The tab handlers below do the
         // same before adding a new one.
@@ -100,8 +101,8 @@ public class Main_Tamil_sms1 extends AppCompatActivity {
         txt_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // add() stacks a new fragment. Clearing the container removes the earlier
-                // fragment's views, but that fragment stays with the fragment manager.
+                // replace() swaps in a new fragment. Clearing the container removes the earlier
+                // fragment's views, and replace() removes that fragment from the fragment manager.
                 container.removeAllViews();
                 sharedPreference.putString(Main_Tamil_sms1.this, "TYPEE", "txt");
                 showFragment(new Sms_Fragment1());
@@ -142,7 +143,7 @@ public class Main_Tamil_sms1 extends AppCompatActivity {
     private void showFragment(Fragment fragment) {
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.container, fragment)
+                .replace(R.id.container, fragment)
                 .commit();
     }
 
