@@ -203,7 +203,6 @@ public class Main_sms_view extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 //main ads///////////////////
         if(interstitialAd_noti.isLoaded()){
             interstitialAd_noti.show();
@@ -380,10 +379,10 @@ public class Main_sms_view extends AppCompatActivity {
             out.close();
             Uri uri = Uri.fromFile(file);
             share.putExtra(Intent.EXTRA_STREAM, uri);
+            Utils.toast_center(Main_sms_view.this, "தரவிறக்கம் முடிந்தது ");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Utils.toast_center(Main_sms_view.this, "தரவிறக்கம் முடிந்தது ");
     }
 
     private class DownloadImage extends AsyncTask<String, Void, Bitmap> {
@@ -403,7 +402,11 @@ public class Main_sms_view extends AppCompatActivity {
                 // "ab.jpg". This URL must match the one built in instantiateItem, or the saved or
                 // shared image will differ from the one on screen.
                 InputStream input = new java.net.URL(brinoria.tamilcalender.HttpHandler.route("https://www.kalai.example/tamilsms/images/" + BaseFragment1.list.get(viewPager.getCurrentItem()).getText().replaceAll(" ", ""))).openStream();
-                bitmap = BitmapFactory.decodeStream(input);
+                try {
+                    bitmap = BitmapFactory.decodeStream(input);
+                } finally {
+                    input.close();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
