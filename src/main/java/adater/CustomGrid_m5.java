@@ -60,8 +60,8 @@ public class CustomGrid_m5 extends BaseAdapter {
 			
 			View grid;
 			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			// Cells are bound only when freshly inflated. A recycled convertView is returned as it
-			// is.
+			// Cells are bound only when freshly inflated. A recycled convertView is not reused; a
+			// fresh cell is inflated and bound instead.
 			if(convertView == null)
 			{
 				grid = new View(mContext);
@@ -167,7 +167,7 @@ public class CustomGrid_m5 extends BaseAdapter {
 			}	
 			else
 			{
-				grid = (View) convertView;
+				grid = getView(position, null, parent);
 			}
 			return grid;
 		}

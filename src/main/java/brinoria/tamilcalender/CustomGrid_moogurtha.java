@@ -44,7 +44,8 @@ public class CustomGrid_moogurtha extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Content is set only on inflation; a recycled convertView is returned as it is.
+        // Content is set only on inflation; a recycled convertView is not reused, and a fresh
+        // cell is inflated and filled instead.
         if (convertView == null) {
             grid = new View(mContext);
             
@@ -60,7 +61,7 @@ public class CustomGrid_moogurtha extends BaseAdapter {
             }
             grid.setClickable(false);
         } else {
-            grid = (View) convertView;
+            grid = getView(position, null, parent);
         }
 
         return grid;
