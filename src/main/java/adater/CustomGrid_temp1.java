@@ -54,6 +54,7 @@ public class CustomGrid_temp1 extends BaseAdapter {
 
         } else {
             grid = (View) convertView;
+            ((TextView) grid.findViewById(R.id.date_txt)).setText(date_txt[position]);
         }
 
         return grid;

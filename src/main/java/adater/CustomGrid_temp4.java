@@ -55,6 +55,7 @@ public class CustomGrid_temp4 extends BaseAdapter {
 
         } else {
             grid = (View) convertView;
+            ((TextView) grid.findViewById(R.id.date_txt)).setText(date_txt[position]);
         }
 
         return grid;
