@@ -182,7 +182,6 @@ public class Main_festival extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (interstitialAd_noti.isLoaded()) {
             interstitialAd_noti.show();
             interstitialAd_noti.setAdListener(new AdListener() {

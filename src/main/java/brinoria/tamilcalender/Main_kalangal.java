@@ -179,7 +179,6 @@ public class Main_kalangal extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (interstitialAd_noti.isLoaded()) {
             interstitialAd_noti.show();
             interstitialAd_noti.setAdListener(new AdListener() {

@@ -247,7 +247,6 @@ public class Main_others extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Same rule as the home button: a value of 0 may show the ad, and any other value goes on
         // to Main_open.
         if (sharedPreference.getInt(Main_others.this,"Main_Daily_Click")==0){
