@@ -205,7 +205,7 @@ public class Fragment_story extends Fragment
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "சுடர் தமிழ் நாட்காட்டி");
             Uri uriUrl = Uri.parse("whatsapp://send?text=" + "சுடர் தமிழ் நாட்காட்டி வழியாக பகிரப்பட்டது. செயலியை தரவிறக்கம் செய்ய https://goo.gl/9OpM94"
                     + "\n\n"
-                    + sharefinal
+                    + Uri.encode(sharefinal)
                     + " \n"
                     + "தமிழில் மிகச்சிறந்த நாட்காட்டியான  சுடர் நாட்காட்டியை "
                     + " இலவசமாக "
