@@ -235,7 +235,7 @@ public class ContentJobsTest {
         assertEquals("கருத்து அனுப்பப்பட்டது, நன்றி", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         final File kept = new File(store, "feedback.txt");
-        assertTrue(JobRun.waitFor(kept::exists));
+        assertTrue(JobRun.waitFor(() -> kept.length() > 0));
         String line = new String(Files.readAllBytes(kept.toPath()), UTF_8);
         assertTrue(line.contains("\temail=reader@mail.example\t"));
         assertTrue(line.contains("\ttype=Tamil_Calendar\t"));
