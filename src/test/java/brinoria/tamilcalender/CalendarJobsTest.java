@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -32,13 +33,17 @@ import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import fragment.Fragment_day1;
@@ -356,6 +361,43 @@ public class CalendarJobsTest {
         again.click_fun("0");
         JobRun.next(again);
         assertEquals(0, Temp_date_2.mPager.getCurrentItem());
+    }
+
+    @Test
+    public void photoThemeMonthWritesItsDatesInThePageColour() throws Exception {
+        prefs.putInt(home, "tab_flag", 5);
+        home.click_fun("1");
+        JobRun.next(home);
+        GridView grid = monthGrid();
+        int vibrant = prefs.getInt(home, "color_vibrant");
+        int dated = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (!"no".equals(cell.findViewById(R.id.date_txt).getTag())) {
+                dated++;
+                assertEquals(vibrant, ((TextView) cell.findViewById(R.id.tam_date)).getCurrentTextColor());
+            }
+        }
+        assertTrue(dated >= 28);
+    }
+
+    @Test
+    public void leavingThePhotoThemesMonthBeforeItsColoursAreWorkedOut() throws Exception {
+        prefs.putInt(home, "tab_flag", 5);
+        home.click_fun("1");
+        // Palette works off the main thread; here it is held until the person has gone back.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<Temp_month_1> month = Robolectric.buildActivity(Temp_month_1.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
+        month.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(month.get().isFinishing());
+        month.pause().stop().destroy();
+        assertTrue(background.runAll() > 0);
+        JobRun.settle();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        home.click_fun("1");
+        JobRun.next(home);
+        assertTrue(monthGrid().getAdapter().getCount() >= 35);
     }
 
     @Test

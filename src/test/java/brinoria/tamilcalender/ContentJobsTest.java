@@ -151,6 +151,30 @@ public class ContentJobsTest {
     }
 
     @Test
+    public void aStoryPageThatFailsIsAskedAgainOnTheNextScroll() throws Exception {
+        home.click_fun("38");
+        Activity categories = JobRun.next(home);
+        final RecyclerView cards = categories.findViewById(R.id.list);
+        assertTrue(JobRun.waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 3));
+        cards.getChildAt(2).findViewById(R.id.item_card).performClick();
+        final ListView rows = JobRun.next(categories).findViewById(R.id.list);
+        assertTrue(JobRun.waitFor(() -> rows.getCount() == 10));
+        JobRun.settle();
+        serverDown();
+        rows.setSelection(9);
+        JobRun.settle();
+        assertTrue(JobRun.waitFor(() -> rows.getFooterViewsCount() == 0));
+        // The failed page is not asked again at once, only on the next scroll.
+        ListView.OnScrollListener scroll = Shadows.shadowOf(rows).getOnScrollListener();
+        scroll.onScroll(rows, rows.getFirstVisiblePosition(), rows.getChildCount(), rows.getCount());
+        assertEquals(0, rows.getFooterViewsCount());
+        JobRun.server();
+        scroll.onScrollStateChanged(rows, ListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scroll.onScroll(rows, rows.getFirstVisiblePosition(), rows.getChildCount(), rows.getCount());
+        assertTrue(JobRun.waitFor(() -> rows.getFooterViewsCount() == 0 && rows.getCount() == 11));
+    }
+
+    @Test
     public void eventsOfTodayAndOfAPickedDateOnePageEach() throws Exception {
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-"));
         data("events.txt", "1|" + today + "1950|வரலாறு|/images/event.png|<p>இன்றைய வரலாறு</p>\n"
@@ -186,6 +210,32 @@ public class ContentJobsTest {
     }
 
     @Test
+    public void anEventSharedToWhatsAppKeepsItsWholeText() throws Exception {
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-"));
+        data("events.txt", "1|" + today + "1950|வரலாறு|/images/event.png|<p>பால் &amp; தேன்</p>\n");
+        home.click_fun("32");
+        Activity events = JobRun.next(home);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnok).performClick();
+        assertEquals(today + "1950", eventShown(events, "தேன்"));
+
+        ResolveInfo whatsApp = new ResolveInfo();
+        whatsApp.activityInfo = new ActivityInfo();
+        whatsApp.activityInfo.applicationInfo = new ApplicationInfo();
+        whatsApp.activityInfo.packageName = whatsApp.activityInfo.applicationInfo.packageName = "com.whatsapp";
+        whatsApp.activityInfo.name = "com.whatsapp.ContactPicker";
+        whatsApp.nonLocalizedLabel = "WhatsApp";
+        Shadows.shadowOf(events.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), whatsApp);
+        onScreen((ViewPager) events.findViewById(R.id.view_pager)).findViewById(R.id.fab_share).performClick();
+        ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.share_list);
+        JobRun.settle();
+        apps.performItemClick(apps.getChildAt(0), 0, 0);
+        Intent sent = Shadows.shadowOf(events).getNextStartedActivity();
+        assertEquals("com.whatsapp", sent.getComponent().getPackageName());
+        String text = sent.getData().getQueryParameter("text");
+        assertTrue(text, text.contains("பால் & தேன்") && text.endsWith("https://download.example/app"));
+    }
+
+    @Test
     public void olderPostsPageAtTheEndAndOnPullAndOpenOne() throws Exception {
         StringBuilder posts = new StringBuilder();
         for (int uid = 1; uid <= 25; uid++) posts.append(uid).append("|tc|பதிவு ").append(uid).append("|/images/post.png\n");
@@ -217,6 +267,31 @@ public class ContentJobsTest {
         final SwipeRefreshLayout empty = offline.findViewById(R.id.swipe_refresh_layout);
         assertTrue(JobRun.waitFor(() -> !empty.isRefreshing()));
         assertEquals(0, ((ListView) offline.findViewById(R.id.list)).getCount());
+    }
+
+    @Test
+    public void anOlderPostsPageThatFailsIsAskedAgainOnTheNextScroll() throws Exception {
+        StringBuilder posts = new StringBuilder();
+        for (int uid = 1; uid <= 25; uid++) posts.append(uid).append("|tc|பதிவு ").append(uid).append("|/images/post.png\n");
+        data("posts.txt", posts.toString());
+        home.click_fun("6");
+        Activity older = JobRun.next(home);
+        final ListView list = older.findViewById(R.id.list);
+        final SwipeRefreshLayout swipe = older.findViewById(R.id.swipe_refresh_layout);
+        assertTrue(JobRun.waitFor(() -> !swipe.isRefreshing() && list.getCount() == 10));
+        JobRun.settle();
+        serverDown();
+        list.setSelection(9);
+        JobRun.settle();
+        assertTrue(JobRun.waitFor(() -> list.getFooterViewsCount() == 0));
+        // The failed page is not asked again at once, only on the next scroll.
+        ListView.OnScrollListener scroll = Shadows.shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
+        assertEquals(0, list.getFooterViewsCount());
+        JobRun.server();
+        scroll.onScrollStateChanged(list, ListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scroll.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
+        assertTrue(JobRun.waitFor(() -> list.getFooterViewsCount() == 0 && list.getCount() == 20));
     }
 
     @Test

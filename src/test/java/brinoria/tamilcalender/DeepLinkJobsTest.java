@@ -46,4 +46,10 @@ public class DeepLinkJobsTest {
         assertEquals(Main_open.class.getName(), follow("http://calendar-app.example/calendar/9-noti").getComponent().getClassName());
         assertEquals(Main_open.class.getName(), follow("http://calendar-app.example/calendar/0-main").getComponent().getClassName());
     }
+
+    @Test
+    public void linkWithoutANumberAndTagOpensHome() throws Exception {
+        JobRun.startApp();
+        assertEquals(Main_open.class.getName(), follow("http://calendar-app.example/calendar/today").getComponent().getClassName());
+    }
 }

@@ -302,6 +302,38 @@ public class NotesJobsTest {
         assertEquals(Main_Daily1.class.getName(), Shadows.shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
+    /** A reminder keeps the time it shows when the time picker is opened again and left without a choice. */
+    @Test
+    public void leavingTheTimePickerKeepsTheReminderTime() throws Exception {
+        Main_open home = (Main_open) JobRun.startApp();
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DATE, 2);
+        at.set(Calendar.HOUR_OF_DAY, (at.get(Calendar.HOUR_OF_DAY) + 12) % 24);
+        at.set(Calendar.MINUTE, 30);
+        String time = at.get(Calendar.HOUR_OF_DAY) + ":30";
+        Utils.data_insert(notesDb(), "Visit", date(at), time, "" + at.get(Calendar.DAY_OF_MONTH), "" + (at.get(Calendar.MONTH) + 1), "" + at.get(Calendar.YEAR), "1");
+
+        home.findViewById(R.id.alarm_but).performClick();
+        NotsList_Fragment all = (NotsList_Fragment) JobRun.next(home);
+        ListView items = all.findViewById(R.id.listView1);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        Notes_Fragment editor = (Notes_Fragment) JobRun.next(all);
+        leaveTimePicker(editor);
+        editor.findViewById(R.id.save_but).performClick();
+        assertEquals(time, rows("select time from notes where des = 'Visit'").replace(";", ""));
+        assertEquals(minute(at), minute(alarmOf(Integer.parseInt(rows("select id from notes where des = 'Visit'").replace(";", "")))));
+
+        all.findViewById(R.id.fab).performClick();
+        Notes_Fragment1 add = slowClock(() -> (Notes_Fragment1) JobRun.next(all));
+        ((EditText) add.findViewById(R.id.edit_notes)).setText("Call");
+        add.findViewById(R.id.remaind).performClick();
+        pickDate(add, at);
+        pickTime(add, at.get(Calendar.HOUR_OF_DAY), 30);
+        leaveTimePicker(add);
+        add.findViewById(R.id.save_but).performClick();
+        assertEquals(time, rows("select time from notes where des = 'Call'").replace(";", ""));
+    }
+
     // ---- the reading of results ----
 
     static SQLiteDatabase notesDb() {
@@ -468,6 +500,12 @@ public class NotesJobsTest {
         TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
         d.updateTime(hour, min);
         d.onClick(d, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    static void leaveTimePicker(Activity editor) {
+        editor.findViewById(R.id.time_txt).performClick();
+        TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        d.onClick(d, DialogInterface.BUTTON_NEGATIVE);
     }
 
     /** A text view of each row of a list, space-separated. */

@@ -26,9 +26,11 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +76,17 @@ public class SmsBabyJobsTest {
         home.click_fun("39");
         assertEquals(Main_Tamil_sms.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void greetingsShowOnceAfterTheScreenTurns() throws Exception {
+        Activity sms = download("39");
+        ActivityController<Main_Tamil_sms> turned = Robolectric.buildActivity(Main_Tamil_sms.class, sms.getIntent()).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        turned.configurationChange().visible();
+        await(() -> JobRun.text(turned.get()).contains("இன்றைய வாழ்த்துக்கள்"));
+        String text = JobRun.text(turned.get());
+        assertEquals(text.indexOf("இன்றைய வாழ்த்துக்கள்"), text.lastIndexOf("இன்றைய வாழ்த்துக்கள்"));
     }
 
     @Test

@@ -66,4 +66,24 @@ public class WidgetJobsTest {
         widgets.getViewFor(WIDGET).findViewById(R.id.textView3).performClick();
         assertEquals(Main_open.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void widgetRedrawnWholeAsAHomeScreenDoesStillOpensTheApp() throws Exception {
+        JobRun.startApp();
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(app));
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, Dailyword.class);
+        widgets.addBoundWidget(WIDGET, info);
+
+        Activity configure = JobRun.start(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClass(app, InputDialog.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET));
+        configure.findViewById(R.id.txt5).performClick();
+        assertDrawn(widgets);
+        widgets.getViewFor(WIDGET).findViewById(R.id.textView3).performClick();
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("a tap on the widget opens nothing", opened != null);
+        assertEquals(Main_open.class.getName(), opened.getComponent().getClassName());
+    }
 }
