@@ -54,7 +54,7 @@ public class CustomGrid_temp4 extends BaseAdapter {
             grid.setClickable(false);
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             ((TextView) grid.findViewById(R.id.date_txt)).setText(date_txt[position]);
         }
 

@@ -56,7 +56,7 @@ public class CustomGrid_temp6 extends BaseAdapter {
             grid.setClickable(false);
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             TextView textView = (TextView) grid.findViewById(R.id.date_txt);
             textView.setText(date_txt[position]);
             textView.setBackgroundColor(colorr[position]);

@@ -97,9 +97,9 @@ public class Fragment_day2 extends Fragment {
         neram_lay1 = (LinearLayout) rootView.findViewById(R.id.neram_lay1);
         gowri_layy = (LinearLayout) rootView.findViewById(R.id.gowri_layy);
         kocharam = (RichEditor1) rootView.findViewById(R.id.kocharam);
-        line1 = (View) rootView.findViewById(R.id.line1);
-        line2 = (View) rootView.findViewById(R.id.line2);
-        line21 = (View) rootView.findViewById(R.id.line21);
+        line1 = rootView.findViewById(R.id.line1);
+        line2 = rootView.findViewById(R.id.line2);
+        line21 = rootView.findViewById(R.id.line21);
         lay_rasi1 = (LinearLayout) rootView.findViewById(R.id.lay_rasi1);
         lay_nearm1 = (LinearLayout) rootView.findViewById(R.id.lay_nearm1);
         lay_kalam1 = (LinearLayout) rootView.findViewById(R.id.lay_kalam1);
@@ -287,18 +287,18 @@ public class Fragment_day2 extends Fragment {
         final View kalam1_chid = view_chid5.inflate(R.layout.lay_kalam3, null);
 
         /* rasi*/
-        r_v1 = (View) rasi_chid.findViewById(R.id.r_v1);
-        r_v2 = (View) rasi_chid.findViewById(R.id.r_v2);
-        r_v3 = (View) rasi_chid.findViewById(R.id.r_v3);
-        r_v4 = (View) rasi_chid.findViewById(R.id.r_v4);
-        r_v5 = (View) rasi_chid.findViewById(R.id.r_v5);
-        r_v6 = (View) rasi_chid.findViewById(R.id.r_v6);
-        r_v7 = (View) rasi_chid.findViewById(R.id.r_v7);
-        r_v8 = (View) rasi_chid.findViewById(R.id.r_v8);
-        r_v9 = (View) rasi_chid.findViewById(R.id.r_v9);
-        r_v10 = (View) rasi_chid.findViewById(R.id.r_v10);
-        r_v11 = (View) rasi_chid.findViewById(R.id.r_v11);
-        r_v12 = (View) rasi_chid.findViewById(R.id.r_v12);
+        r_v1 = rasi_chid.findViewById(R.id.r_v1);
+        r_v2 = rasi_chid.findViewById(R.id.r_v2);
+        r_v3 = rasi_chid.findViewById(R.id.r_v3);
+        r_v4 = rasi_chid.findViewById(R.id.r_v4);
+        r_v5 = rasi_chid.findViewById(R.id.r_v5);
+        r_v6 = rasi_chid.findViewById(R.id.r_v6);
+        r_v7 = rasi_chid.findViewById(R.id.r_v7);
+        r_v8 = rasi_chid.findViewById(R.id.r_v8);
+        r_v9 = rasi_chid.findViewById(R.id.r_v9);
+        r_v10 = rasi_chid.findViewById(R.id.r_v10);
+        r_v11 = rasi_chid.findViewById(R.id.r_v11);
+        r_v12 = rasi_chid.findViewById(R.id.r_v12);
 
         head_txt = (TextView) rasi_chid.findViewById(R.id.head_txt);
         rasi_txt1 = (TextView) rasi_chid.findViewById(R.id.rasi_txt1);
@@ -342,12 +342,12 @@ public class Fragment_day2 extends Fragment {
         soolam_txt1 = (TextView) narem_chid.findViewById(R.id.soolam_txt1);
         parikaram_txt1 = (TextView) narem_chid.findViewById(R.id.parikaram_txt1);
 
-        nearam_view = (View) narem_chid.findViewById(R.id.nearam_view);
-        nearam_view2 = (View) narem_chid.findViewById(R.id.nearam_view2);
-        nearam_view3 = (View) narem_chid.findViewById(R.id.nearam_view3);
-        nearam_view4 = (View) narem_chid.findViewById(R.id.nearam_view4);
-        nearam_view1 = (View) narem_chid.findViewById(R.id.nearam_view1);
-        nearam_view5 = (View) narem_chid.findViewById(R.id.nearam_view5);
+        nearam_view = narem_chid.findViewById(R.id.nearam_view);
+        nearam_view2 = narem_chid.findViewById(R.id.nearam_view2);
+        nearam_view3 = narem_chid.findViewById(R.id.nearam_view3);
+        nearam_view4 = narem_chid.findViewById(R.id.nearam_view4);
+        nearam_view1 = narem_chid.findViewById(R.id.nearam_view1);
+        nearam_view5 = narem_chid.findViewById(R.id.nearam_view5);
 
 
         /*kalam*/

@@ -567,7 +567,7 @@ public class Fragment_month1 extends Fragment {
                 c1.moveToPosition(i);
                 main_chid = ((LayoutInflater) getActivity().getSystemService(FragmentActivity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.child_lay2, null);
                 TextView chid_txt = (TextView) main_chid.findViewById(R.id.chid_txt);
-                View line = (View) main_chid.findViewById(R.id.line);
+                View line = main_chid.findViewById(R.id.line);
                 TextView iconn = (TextView) main_chid.findViewById(R.id.iconn);
                 line.setVisibility(View.GONE);
                 chid_txt.setTextColor(Color.WHITE);

@@ -416,11 +416,11 @@ public class Fragment_month2 extends Fragment {
 				.findViewById(R.id.txt17), txt18 = (TextView) main.findViewById(R.id.txt18), txt19 = (TextView) main
 				.findViewById(R.id.txt19), txt110 = (TextView) main.findViewById(R.id.txt110);
 
-		View line1 = (View) main.findViewById(R.id.line1), line2 = (View) main.findViewById(R.id.line2), line3 = (View) main
-				.findViewById(R.id.line3), line4 = (View) main.findViewById(R.id.line4), line5 = (View) main
-				.findViewById(R.id.line5), line6 = (View) main.findViewById(R.id.line6), line7 = (View) main
-				.findViewById(R.id.line7), line8 = (View) main.findViewById(R.id.line8), line9 = (View) main
-				.findViewById(R.id.line9), line10 = (View) main.findViewById(R.id.line10);
+		View line1 = main.findViewById(R.id.line1), line2 = main.findViewById(R.id.line2), line3 = main
+				.findViewById(R.id.line3), line4 = main.findViewById(R.id.line4), line5 = main
+				.findViewById(R.id.line5), line6 = main.findViewById(R.id.line6), line7 = main
+				.findViewById(R.id.line7), line8 = main.findViewById(R.id.line8), line9 = main
+				.findViewById(R.id.line9), line10 = main.findViewById(R.id.line10);
 
 		head_txt.setBackgroundColor(Color.parseColor(sharedPreference.getString(getActivity(), "color_codee")));
 		line1.setBackgroundColor(Color.parseColor(sharedPreference.getString(getActivity(), "color_codee")));
@@ -498,7 +498,7 @@ public class Fragment_month2 extends Fragment {
 				LayoutInflater in1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View main_chid = in1.inflate(R.layout.child_lay, null);
 				TextView chid_txt = (TextView) main_chid.findViewById(R.id.chid_txt);
-				View line = (View) main_chid.findViewById(R.id.line);
+				View line = main_chid.findViewById(R.id.line);
 
 				chid_txt.setText(c1.getString(c1.getColumnIndex("day")) + "   " + c1.getString(c1.getColumnIndex(fes)));
 				line.setBackgroundColor(Color.parseColor(sharedPreference.getString(getActivity(), "color_codee")));
@@ -536,7 +536,7 @@ public class Fragment_month2 extends Fragment {
 				View main_chid = in1.inflate(R.layout.child_lay2, null);
 				TextView chid_txt = (TextView) main_chid.findViewById(R.id.chid_txt), iconn = (TextView) main_chid
 						.findViewById(R.id.iconn);
-				View line = (View) main_chid.findViewById(R.id.line);
+				View line = main_chid.findViewById(R.id.line);
 
 				// A valrpirai of "1" shows the icon on that row. star_lay is made visible only if
 				// at least one row has it.
@@ -577,7 +577,7 @@ public class Fragment_month2 extends Fragment {
 				.findViewById(R.id.txt3), txt11 = (TextView) main.findViewById(R.id.txt11), txt12 = (TextView) main
 				.findViewById(R.id.txt12), txt13 = (TextView) main.findViewById(R.id.txt13);
 
-		View line1 = (View) main.findViewById(R.id.line1), line2 = (View) main.findViewById(R.id.line2), line4 = (View) main
+		View line1 = main.findViewById(R.id.line1), line2 = main.findViewById(R.id.line2), line4 = main
 				.findViewById(R.id.line4);
 
 		head_txt.setBackgroundColor(Color.parseColor(sharedPreference.getString(getActivity(), "color_codee")));

@@ -553,7 +553,7 @@ public class Fragment_month3 extends Fragment {
 						.inflate(R.layout.child_lay2, null);
 				TextView chid_txt = (TextView) main_chid
 						.findViewById(R.id.chid_txt);
-				View line = (View) main_chid.findViewById(R.id.line);
+				View line = main_chid.findViewById(R.id.line);
 				TextView iconn = (TextView) main_chid.findViewById(R.id.iconn);
 				line.setVisibility(View.GONE);
 				// Only "1" shows the icon. INVISIBLE rather than GONE keeps the rows' text

@@ -535,7 +535,7 @@ public class Fragment_month5 extends Fragment {
 				TextView chid_txt = (TextView) main_chid.findViewById(R.id.chid_txt);
 				chid_txt.setTextColor(Color.WHITE);
 
-				View line = (View) main_chid.findViewById(R.id.line);
+				View line = main_chid.findViewById(R.id.line);
 				TextView iconn = (TextView) main_chid.findViewById(R.id.iconn);
 
 				line.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class Main_Tamil_sms1 extends AppCompatActivity {
         ads_lay = (LinearLayout) findViewById(R.id.ads_lay);
         txt_load = (TextView) findViewById(R.id.txt_load);
         img_load = (TextView) findViewById(R.id.img_load);
-        View sc_view = (View) findViewById(R.id.sc_view);
+        View sc_view = findViewById(R.id.sc_view);
         FrameLayout container = (FrameLayout) findViewById(R.id.container);
 
         // Both filters come from preferences written by the card adapters. Doubling quotes keeps

@@ -52,7 +52,7 @@ public class CustomGrid1  extends BaseAdapter {
             textView.setText(date_txt[position]);
             grid.setClickable(false);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             ((TextView) grid.findViewById(R.id.date_txt)).setText(date_txt[position]);
         }
 

@@ -2360,7 +2360,7 @@ public class Main_open extends AppCompatActivity {
             OutputStream output = null;
             HttpURLConnection connection = null;
             try {
-                URL url = new URL(HttpHandler.route((String) aurl[0]));
+                URL url = new URL(HttpHandler.route(aurl[0]));
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 // A non-200 reply returns before any file is created.
@@ -2382,7 +2382,7 @@ public class Main_open extends AppCompatActivity {
                     }
                 });
                 File pdfFile2 = new File(Environment.getExternalStorageDirectory() + "/Sample/Tamil Calendar/"
-                        + (String) aurl[1]);
+                        + aurl[1]);
                 pdfFile2.getParentFile().mkdirs();
                 input = connection.getInputStream();
                 output = new FileOutputStream(pdfFile2);

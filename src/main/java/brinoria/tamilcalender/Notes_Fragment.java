@@ -73,7 +73,7 @@ public class Notes_Fragment extends Activity {
 		cncl_but = (Button) findViewById(R.id.cncl_but);
 		del_but = (Button) findViewById(R.id.del_but);
 		save_but = (Button) findViewById(R.id.save_but);
-		view1 = (View) findViewById(R.id.view1);
+		view1 = findViewById(R.id.view1);
 
 		LinearLayout txt_lay = (LinearLayout) findViewById(R.id.txt_lay);
 		CardView date_card = (CardView) findViewById(R.id.date_card);
