@@ -59,7 +59,7 @@ import fragment.Fragment_month4;
 import fragment.Fragment_month5;
 import fragment.Fragment_month6;
 
-/** The calendar jobs of issue 5, each started from Main_open as a person would. */
+/** The calendar jobs, each started from Main_open as a person would. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
 public class CalendarJobsTest {

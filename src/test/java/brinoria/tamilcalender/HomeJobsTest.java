@@ -62,7 +62,7 @@ public class HomeJobsTest {
 
     private static final SharedPreference PREF = new SharedPreference();
 
-    /** Issue 4: the launcher's header shows today's row of the calendar data. */
+    /** The launcher's header shows today's row of the calendar data. */
     @Test
     public void startShowsTodaysHeaderFromTheData() throws Exception {
         Main_open home = (Main_open) JobRun.startApp();

@@ -43,7 +43,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
-/** Issue 7: notes and reminders, and the daily notifications, each run from its start. */
+/** Notes and reminders, and the daily notifications, each run from its start. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesJobsTest {
 
