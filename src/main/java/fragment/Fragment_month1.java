@@ -4,6 +4,7 @@ import adater.CustomGrid_m1;
 import adater.CustomGrid_temp1;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -66,7 +67,7 @@ public class Fragment_month1 extends Fragment {
 
         // The notes table is created here because the long press and nxt_fun query it before any
         // notes screen may have run. Its columns must match every other user of "myDB".
-        myDB = getActivity().openOrCreateDatabase("myDB", 0, null);
+        myDB = getActivity().openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
         myDB.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
 
         cal = Calendar.getInstance();

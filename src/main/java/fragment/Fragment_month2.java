@@ -73,7 +73,7 @@ public class Fragment_month2 extends Fragment {
 		Bundle data = getArguments();
 		db = new DataBaseHelper(getActivity());
 		sharedPreference = new SharedPreference();
-		myDB = getActivity().openOrCreateDatabase("myDB", 0, null);
+		myDB = getActivity().openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
 		// Creates the notes table if missing, so the note lookups in this fragment work on a fresh
 		// database.
 		myDB.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");

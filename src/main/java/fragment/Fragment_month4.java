@@ -3,6 +3,7 @@ package fragment;
 import adater.CustomGrid_m4;
 import adater.CustomGrid_temp4;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -61,7 +62,7 @@ public class Fragment_month4 extends Fragment {
 		sharedPreference = new SharedPreference();
 		// Mode 0 is Context.MODE_PRIVATE. The notes table is created if it is missing, so the note
 		// queries below also work on the first run.
-		myDB = getActivity().openOrCreateDatabase("myDB", 0, null);
+		myDB = getActivity().openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
 		myDB.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
 
 		cal = Calendar.getInstance();

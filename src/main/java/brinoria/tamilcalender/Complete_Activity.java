@@ -19,7 +19,7 @@ public class Complete_Activity extends Activity {
 		setFinishOnTouchOutside(false);
 		sharedPreference = new SharedPreference();
 		db = new DataBaseHelper(Complete_Activity.this);
-		myDB = openOrCreateDatabase("myDB", 0, null);
+		myDB = openOrCreateDatabase("myDB", MODE_PRIVATE, null);
 		// The table is created here too, so the two updates below still work if this screen opens
 		// before anything else has made it.
 		myDB.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");

@@ -39,7 +39,7 @@ public class NotesView_Activity extends Activity {
         sharedPreference = new SharedPreference();
         db = new DataBaseHelper(this);
 
-        myDB = openOrCreateDatabase("myDB", 0, null);
+        myDB = openOrCreateDatabase("myDB", MODE_PRIVATE, null);
 
         // Creates the table if absent, so the select below does not fail on a fresh install.
         myDB.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
