@@ -223,27 +223,27 @@ public class Fragment_month1 extends Fragment {
         Cursor c = db.getQry("select a.*,b.* from main_table a,main_table1 b  where a.year = '"
                 + year + "' AND a.month = '" + month + "' AND a.date = b.date");
 
-        int cunt = c.getCount();
+        int count = c.getCount();
 
         engg_txt.setText(month + " - " + year);
 
-        if (cunt != 0) {
-            str_date = new String[cunt];
-            check_day = new String[cunt];
-            week_day = new String[cunt];
-            str_tamdate = new String[cunt];
-            holy_day = new String[cunt];
-            marriage_day = new String[cunt];
-            virtha_flag = new String[cunt];
-            virtha_name = new String[cunt];
-            reamind_falg = new String[cunt];
+        if (count != 0) {
+            str_date = new String[count];
+            check_day = new String[count];
+            week_day = new String[count];
+            str_tamdate = new String[count];
+            holy_day = new String[count];
+            marriage_day = new String[count];
+            virtha_flag = new String[count];
+            virtha_name = new String[count];
+            reamind_falg = new String[count];
 
             c.moveToFirst();
             // The first row's weekday sets the number of leading blank cells. The first row must
             // therefore be the first day of the month.
             Week_day = c.getString(c.getColumnIndex("weekday"));
             flag_chk = 1;
-            for (int i = 0; i < cunt; i++) {
+            for (int i = 0; i < count; i++) {
                 c.moveToPosition(i);
                 str_date[i] = c.getString(c.getColumnIndex("day"));
                 week_day[i] = c.getString(c.getColumnIndex("weekday"));

@@ -240,27 +240,27 @@ public class Fragment_month2 extends Fragment {
 				+ month + "' AND a.date = b.date");
 
 		Cursor c2 = null;
-		int cunt = c.getCount();
+		int count = c.getCount();
 		engg_txt.setText(month + " - " + year);
 		String tam_mon = "";
 		// With no rows for this month/year, the grid keeps its previous adapter and only the
 		// loading text is hidden.
-		if (cunt != 0) {
-			str_date = new String[cunt];
-			check_day = new String[cunt];
-			week_day = new String[cunt];
-			str_tamdate = new String[cunt];
-			holy_day = new String[cunt];
-			marriage_day = new String[cunt];
-			virtha_flag = new String[cunt];
-			virtha_name = new String[cunt];
-			reamind_falg = new String[cunt];
+		if (count != 0) {
+			str_date = new String[count];
+			check_day = new String[count];
+			week_day = new String[count];
+			str_tamdate = new String[count];
+			holy_day = new String[count];
+			marriage_day = new String[count];
+			virtha_flag = new String[count];
+			virtha_name = new String[count];
+			reamind_falg = new String[count];
 			c.moveToFirst();
 			// The first row's weekday sets the number of leading blank cells, so the rows must
 			// come back with day 1 first.
 			Week_day = c.getString(c.getColumnIndex("weekday"));
 			flag_chk = 1;
-			for (int i = 0; i < cunt; i++) {
+			for (int i = 0; i < count; i++) {
 				c.moveToPosition(i);
 				str_date[i] = c.getString(c.getColumnIndex("day"));
 				week_day[i] = c.getString(c.getColumnIndex("weekday"));

@@ -196,20 +196,20 @@ public class Fragment_month2ee extends Fragment {
         c = db.getQry("select a.*,b.* from main_table a,main_table1 b  where a.year = '"
                 + year + "' AND a.month = '" + month + "' AND a.date = b.date");
 
-        int cunt = c.getCount();
+        int count = c.getCount();
 
         engg_txt.setText(month + " - " + year);
 
-        if (cunt != 0) {
-            str_date = new String[cunt];
-            check_day = new String[cunt];
-            week_day = new String[cunt];
-            str_tamdate = new String[cunt];
-            holy_day = new String[cunt];
-            marriage_day = new String[cunt];
-            virtha_flag = new String[cunt];
-            virtha_name = new String[cunt];
-            reamind_falg = new String[cunt];
+        if (count != 0) {
+            str_date = new String[count];
+            check_day = new String[count];
+            week_day = new String[count];
+            str_tamdate = new String[count];
+            holy_day = new String[count];
+            marriage_day = new String[count];
+            virtha_flag = new String[count];
+            virtha_name = new String[count];
+            reamind_falg = new String[count];
             c.moveToFirst();
 
             // The first row's weekday sets the number of leading blanks, so the first row read
@@ -219,7 +219,7 @@ public class Fragment_month2ee extends Fragment {
 
             String strr = "";
 
-            for (int i = 0; i < cunt; i++) {
+            for (int i = 0; i < count; i++) {
                 c.moveToPosition(i);
 
                 str_date[i] = c.getString(c.getColumnIndex("day"));

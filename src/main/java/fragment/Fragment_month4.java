@@ -227,26 +227,26 @@ public class Fragment_month4 extends Fragment {
 						+ "' AND a.month = '"
 						+ month
 						+ "' AND a.date = b.date");
-		int cunt = c.getCount();
+		int count = c.getCount();
 		engg_txt.setText(month + " - " + year);
 		// With no rows for the month, the arrays and the grid adapter are left as they were, and
 		// only the loading text is hidden.
-		if (cunt != 0) {
-			str_date = new String[cunt];
-			check_day = new String[cunt];
-			week_day = new String[cunt];
-			str_tamdate = new String[cunt];
-			holy_day = new String[cunt];
-			marriage_day = new String[cunt];
-			virtha_flag = new String[cunt];
-			virtha_name = new String[cunt];
-			reamind_falg = new String[cunt];
+		if (count != 0) {
+			str_date = new String[count];
+			check_day = new String[count];
+			week_day = new String[count];
+			str_tamdate = new String[count];
+			holy_day = new String[count];
+			marriage_day = new String[count];
+			virtha_flag = new String[count];
+			virtha_name = new String[count];
+			reamind_falg = new String[count];
 			c.moveToFirst();
 			// The weekday of the first row sets how many blank cells come before the first day in
 			// the grid.
 			Week_day = c.getString(c.getColumnIndex("weekday"));
 			flag_chk = 1;
-			for (int i = 0; i < cunt; i++) {
+			for (int i = 0; i < count; i++) {
 
 				c.moveToPosition(i);
 

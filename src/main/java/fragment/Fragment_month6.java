@@ -330,26 +330,26 @@ public class Fragment_month6 extends Fragment {
         String tam_mon = "";
         Cursor c = db.getQry("select a.*,b.* from main_table a,main_table1 b  where a.year = '" + year + "' AND a.month = '" + month + "' AND a.date = b.date");
 
-        int cunt = c.getCount();
-        if (cunt == 0)
+        int count = c.getCount();
+        if (count == 0)
             c.close();
         engg_txt.setText(month + " - " + year);
         // With no rows for this month, the grid, Tamil heading and day sections keep their
         // previous contents. Only the English heading and the loading text change.
-        if (cunt != 0) {
+        if (count != 0) {
 
-            str_date = new String[cunt];
-            check_day = new String[cunt];
-            week_day = new String[cunt];
-            str_tamdate = new String[cunt];
-            holy_day = new String[cunt];
-            marriage_day = new String[cunt];
-            virtha_flag = new String[cunt];
-            virtha_name = new String[cunt];
-            reamind_falg = new String[cunt];
+            str_date = new String[count];
+            check_day = new String[count];
+            week_day = new String[count];
+            str_tamdate = new String[count];
+            holy_day = new String[count];
+            marriage_day = new String[count];
+            virtha_flag = new String[count];
+            virtha_name = new String[count];
+            reamind_falg = new String[count];
 
-            txt_color1 = new int[cunt];
-            txt_color2 = new int[cunt];
+            txt_color1 = new int[count];
+            txt_color2 = new int[count];
 
 
             c.moveToFirst();
@@ -359,7 +359,7 @@ public class Fragment_month6 extends Fragment {
             Week_day = c.getString(c.getColumnIndex("weekday"));
 
             flag_chk = 1;
-            for (int i = 0; i < cunt; i++) {
+            for (int i = 0; i < count; i++) {
 
                 c.moveToPosition(i);
 
