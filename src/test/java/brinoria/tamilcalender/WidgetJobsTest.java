@@ -68,7 +68,7 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void widgetRedrawnWholeAsAHomeScreenDoesStillOpensTheApp() throws Exception {
+    public void widgetRedrawnWholeAsAHomeScreenStillOpensTheApp() throws Exception {
         JobRun.startApp();
         Context app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(app));
