@@ -160,18 +160,7 @@ public class ContentJobsTest {
         final ListView rows = JobRun.next(categories).findViewById(R.id.list);
         assertTrue(JobRun.waitFor(() -> rows.getCount() == 10));
         JobRun.settle();
-        serverDown();
-        rows.setSelection(9);
-        JobRun.settle();
-        assertTrue(JobRun.waitFor(() -> rows.getFooterViewsCount() == 0));
-        // The failed page is not asked again at once, only on the next scroll.
-        ListView.OnScrollListener scroll = Shadows.shadowOf(rows).getOnScrollListener();
-        scroll.onScroll(rows, rows.getFirstVisiblePosition(), rows.getChildCount(), rows.getCount());
-        assertEquals(0, rows.getFooterViewsCount());
-        JobRun.server();
-        scroll.onScrollStateChanged(rows, ListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        scroll.onScroll(rows, rows.getFirstVisiblePosition(), rows.getChildCount(), rows.getCount());
-        assertTrue(JobRun.waitFor(() -> rows.getFooterViewsCount() == 0 && rows.getCount() == 11));
+        failedPageIsAskedAgainOnTheNextScroll(rows, 11);
     }
 
     @Test
@@ -280,18 +269,7 @@ public class ContentJobsTest {
         final SwipeRefreshLayout swipe = older.findViewById(R.id.swipe_refresh_layout);
         assertTrue(JobRun.waitFor(() -> !swipe.isRefreshing() && list.getCount() == 10));
         JobRun.settle();
-        serverDown();
-        list.setSelection(9);
-        JobRun.settle();
-        assertTrue(JobRun.waitFor(() -> list.getFooterViewsCount() == 0));
-        // The failed page is not asked again at once, only on the next scroll.
-        ListView.OnScrollListener scroll = Shadows.shadowOf(list).getOnScrollListener();
-        scroll.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
-        assertEquals(0, list.getFooterViewsCount());
-        JobRun.server();
-        scroll.onScrollStateChanged(list, ListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        scroll.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
-        assertTrue(JobRun.waitFor(() -> list.getFooterViewsCount() == 0 && list.getCount() == 20));
+        failedPageIsAskedAgainOnTheNextScroll(list, 20);
     }
 
     @Test
@@ -371,6 +349,25 @@ public class ContentJobsTest {
             assertEquals("இணையதள சேவையை சரிபார்க்கவும் ", ShadowToast.getTextOfLatestToast());
             assertNull(Shadows.shadowOf(home).getNextStartedActivity());
         }
+    }
+
+    /**
+     * Scrolls a paging list of ten rows to its end with the server down, then scrolls again with it back: the failed
+     * page is asked again on that scroll only, and the list then holds the given count.
+     */
+    static void failedPageIsAskedAgainOnTheNextScroll(final ListView rows, final int count) throws Exception {
+        serverDown();
+        rows.setSelection(9);
+        JobRun.settle();
+        assertTrue(JobRun.waitFor(() -> rows.getFooterViewsCount() == 0));
+        // The failed page is not asked again at once, only on the next scroll.
+        ListView.OnScrollListener scroll = Shadows.shadowOf(rows).getOnScrollListener();
+        scroll.onScroll(rows, rows.getFirstVisiblePosition(), rows.getChildCount(), rows.getCount());
+        assertEquals(0, rows.getFooterViewsCount());
+        JobRun.server();
+        scroll.onScrollStateChanged(rows, ListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scroll.onScroll(rows, rows.getFirstVisiblePosition(), rows.getChildCount(), rows.getCount());
+        assertTrue(JobRun.waitFor(() -> rows.getFooterViewsCount() == 0 && rows.getCount() == count));
     }
 
     /** A data folder of the test's own for the replacement server: pairs of file name and content. */

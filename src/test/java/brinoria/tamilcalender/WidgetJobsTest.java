@@ -36,12 +36,8 @@ public class WidgetJobsTest {
         assertTrue(lines[3], lines[3].startsWith("நல்ல நேரம் : காலை  - "));
     }
 
-    @Test
-    public void configuredWidgetIsDrawnAndOpensTheApp() throws Exception {
-        JobRun.startApp();
-        Context app = RuntimeEnvironment.getApplication();
-        AppWidgetManager manager = AppWidgetManager.getInstance(app);
-        ShadowAppWidgetManager widgets = Shadows.shadowOf(manager);
+    /** Binds the widget and picks a rasi on its configuration screen, as a person adding it does. */
+    static Activity configure(Context app, ShadowAppWidgetManager widgets) throws Exception {
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
         info.provider = new ComponentName(app, Dailyword.class);
         widgets.addBoundWidget(WIDGET, info);
@@ -49,6 +45,16 @@ public class WidgetJobsTest {
         Activity configure = JobRun.start(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClass(app, InputDialog.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET));
         configure.findViewById(R.id.txt5).performClick();
+        return configure;
+    }
+
+    @Test
+    public void configuredWidgetIsDrawnAndOpensTheApp() throws Exception {
+        JobRun.startApp();
+        Context app = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        ShadowAppWidgetManager widgets = Shadows.shadowOf(manager);
+        Activity configure = configure(app, widgets);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(configure).getResultCode());
         assertEquals(WIDGET, Shadows.shadowOf(configure).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
         assertEquals("சிம்மம்", new SharedPreference().getString(app, "rasi_name" + WIDGET));
@@ -73,13 +79,7 @@ public class WidgetJobsTest {
         Context app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(app));
         widgets.setAlwaysRecreateViewsDuringUpdate(true);
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(app, Dailyword.class);
-        widgets.addBoundWidget(WIDGET, info);
-
-        Activity configure = JobRun.start(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClass(app, InputDialog.class)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET));
-        configure.findViewById(R.id.txt5).performClick();
+        configure(app, widgets);
         assertDrawn(widgets);
         widgets.getViewFor(WIDGET).findViewById(R.id.textView3).performClick();
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
