@@ -38,6 +38,11 @@ public class NotesRulesTest {
             ((EditText) editor.findViewById(R.id.edit_notes)).setText(screen.getSimpleName());
             editor.findViewById(R.id.remaind).performClick();
             Calendar at = Calendar.getInstance();
+            if (at.get(Calendar.SECOND) >= 45) {
+                // The next minute must still be ahead at the second save, so begin in a fresh minute.
+                Thread.sleep(60000 - at.get(Calendar.SECOND) * 1000L - at.get(Calendar.MILLISECOND));
+                at = Calendar.getInstance();
+            }
             pickDate(editor, at);
             pickTime(editor, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
             editor.findViewById(R.id.save_but).performClick();
