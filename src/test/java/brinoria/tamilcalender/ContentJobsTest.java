@@ -126,13 +126,7 @@ public class ContentJobsTest {
         assertEquals("முல்லாவின் விருந்து\n", JobRun.text(onScreen(pager).findViewById(R.id.sticky)));
         assertTrue(page(pager, R.id.web).contains("பசியுடன் வந்தவருக்கு"));
 
-        ResolveInfo chat = new ResolveInfo();
-        chat.activityInfo = new ActivityInfo();
-        chat.activityInfo.applicationInfo = new ApplicationInfo();
-        chat.activityInfo.packageName = chat.activityInfo.applicationInfo.packageName = "com.example.chat";
-        chat.activityInfo.name = "com.example.chat.Send";
-        chat.nonLocalizedLabel = "Chat";
-        Shadows.shadowOf(reader.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), chat);
+        sharesText(reader, "com.example.chat", "com.example.chat.Send", "Chat");
         onScreen(pager).findViewById(R.id.fab_share).performClick();
         ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.share_list);
         JobRun.settle();
@@ -207,13 +201,7 @@ public class ContentJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnok).performClick();
         assertEquals(today + "1950", eventShown(events, "தேன்"));
 
-        ResolveInfo whatsApp = new ResolveInfo();
-        whatsApp.activityInfo = new ActivityInfo();
-        whatsApp.activityInfo.applicationInfo = new ApplicationInfo();
-        whatsApp.activityInfo.packageName = whatsApp.activityInfo.applicationInfo.packageName = "com.whatsapp";
-        whatsApp.activityInfo.name = "com.whatsapp.ContactPicker";
-        whatsApp.nonLocalizedLabel = "WhatsApp";
-        Shadows.shadowOf(events.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), whatsApp);
+        sharesText(events, "com.whatsapp", "com.whatsapp.ContactPicker", "WhatsApp");
         onScreen((ViewPager) events.findViewById(R.id.view_pager)).findViewById(R.id.fab_share).performClick();
         ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.share_list);
         JobRun.settle();
@@ -226,15 +214,9 @@ public class ContentJobsTest {
 
     @Test
     public void olderPostsPageAtTheEndAndOnPullAndOpenOne() throws Exception {
-        StringBuilder posts = new StringBuilder();
-        for (int uid = 1; uid <= 25; uid++) posts.append(uid).append("|tc|பதிவு ").append(uid).append("|/images/post.png\n");
-        data("posts.txt", posts.toString());
-        home.click_fun("6");
-        Activity older = JobRun.next(home);
+        Activity older = olderPosts();
         final ListView list = older.findViewById(R.id.list);
         final SwipeRefreshLayout swipe = older.findViewById(R.id.swipe_refresh_layout);
-        assertTrue(JobRun.waitFor(() -> !swipe.isRefreshing() && list.getCount() == 10));
-        JobRun.settle();
         assertTrue(JobRun.text(list).startsWith("பதிவு 25\nபதிவு 24\n"));
         list.setSelection(9);
         assertTrue(JobRun.waitFor(() -> list.getFooterViewsCount() == 0 && list.getCount() == 20));
@@ -260,6 +242,11 @@ public class ContentJobsTest {
 
     @Test
     public void anOlderPostsPageThatFailsIsAskedAgainOnTheNextScroll() throws Exception {
+        failedPageIsAskedAgainOnTheNextScroll((ListView) olderPosts().findViewById(R.id.list), 20);
+    }
+
+    /** Opens the older posts with 25 on the server and waits for their first page of 10. */
+    Activity olderPosts() throws Exception {
         StringBuilder posts = new StringBuilder();
         for (int uid = 1; uid <= 25; uid++) posts.append(uid).append("|tc|பதிவு ").append(uid).append("|/images/post.png\n");
         data("posts.txt", posts.toString());
@@ -269,7 +256,7 @@ public class ContentJobsTest {
         final SwipeRefreshLayout swipe = older.findViewById(R.id.swipe_refresh_layout);
         assertTrue(JobRun.waitFor(() -> !swipe.isRefreshing() && list.getCount() == 10));
         JobRun.settle();
-        failedPageIsAskedAgainOnTheNextScroll(list, 20);
+        return older;
     }
 
     @Test
@@ -371,6 +358,17 @@ public class ContentJobsTest {
     }
 
     /** A data folder of the test's own for the replacement server: pairs of file name and content. */
+    /** Installs an app that takes shared text: package, activity and label. */
+    static void sharesText(Activity from, String pkg, String name, String label) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.applicationInfo = new ApplicationInfo();
+        app.activityInfo.packageName = app.activityInfo.applicationInfo.packageName = pkg;
+        app.activityInfo.name = name;
+        app.nonLocalizedLabel = label;
+        Shadows.shadowOf(from.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), app);
+    }
+
     static void data(String... files) throws Exception {
         File dir = Files.createTempDirectory("data").toFile();
         for (int i = 0; i < files.length; i += 2) {
