@@ -43,9 +43,9 @@ public class Fragment_event extends Fragment {
         final ImageView backdrop = (ImageView) rootView.findViewById(R.id.backdrop);
         final WebView content = (WebView) rootView.findViewById(R.id.web);
         content.getSettings().setJavaScriptEnabled(true);
-        // A body containing a comma is cut short at that comma by this split. Fewer than four
-        // fields makes str_value[3] throw ArrayIndexOutOfBoundsException.
-        final String str_value[] = this.getArguments().getString("title").split("\\,");
+        // The body is the last field, so a split into at most four fields keeps its commas.
+        // Fewer than four fields makes str_value[3] throw ArrayIndexOutOfBoundsException.
+        final String str_value[] = this.getArguments().getString("title").split("\\,", 4);
         TextView tit_txt = (TextView) rootView.findViewById(R.id.sticky);
         tit_txt.setText("" + str_value[0]);
         String summary = "<!DOCTYPE html> <html> <body><br><br><br>" + str_value[3] + "<br><br><br></body></html>";

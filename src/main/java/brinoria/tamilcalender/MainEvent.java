@@ -223,8 +223,9 @@ public class MainEvent extends AppCompatActivity {
                                 String str_content = json_data.getString("content");
 
                                 // The fragment receives date, image, title and content joined by
-                                // commas, in that order, as its "title" argument.
-                                adapter.addFragment(new Fragment_event(), str_date + "," + str_image + "," + str_title
+                                // commas, in that order, as its "title" argument. The title's own
+                                // commas become spaces, so the content after it stays whole.
+                                adapter.addFragment(new Fragment_event(), str_date + "," + str_image + "," + str_title.replace(",", " ")
                                         + "," + str_content);
                             }
                         } else {
@@ -237,7 +238,7 @@ public class MainEvent extends AppCompatActivity {
                                 String str_title = json_data.getString("title");
                                 String str_content = json_data.getString("content");
                                 appIndexingTask("" + str_title, BASE_URL.buildUpon().appendPath("0-main").build());
-                                adapter.addFragment(new Fragment_event(), str_date + "," + str_image + "," + str_title + "," + str_content);
+                                adapter.addFragment(new Fragment_event(), str_date + "," + str_image + "," + str_title.replace(",", " ") + "," + str_content);
                             }
                         }
                         // Pages were appended to the adapter's lists. The pager only picks up the

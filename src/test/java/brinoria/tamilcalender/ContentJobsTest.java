@@ -195,11 +195,11 @@ public class ContentJobsTest {
     @Test
     public void anEventSharedToWhatsAppKeepsItsWholeText() throws Exception {
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-"));
-        data("events.txt", "1|" + today + "1950|வரலாறு|/images/event.png|<p>பால் &amp; தேன்</p>\n");
+        data("events.txt", "1|" + today + "1950|வரலாறு, நினைவு|/images/event.png|<p>பால், தேன் &amp; பழம்</p>\n");
         home.click_fun("32");
         Activity events = JobRun.next(home);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnok).performClick();
-        assertEquals(today + "1950", eventShown(events, "தேன்"));
+        assertEquals(today + "1950", eventShown(events, "<br><p>பால், தேன் &amp; பழம்</p>"));
 
         sharesText(events, "com.whatsapp", "com.whatsapp.ContactPicker", "WhatsApp");
         onScreen((ViewPager) events.findViewById(R.id.view_pager)).findViewById(R.id.fab_share).performClick();
@@ -209,7 +209,7 @@ public class ContentJobsTest {
         Intent sent = Shadows.shadowOf(events).getNextStartedActivity();
         assertEquals("com.whatsapp", sent.getComponent().getPackageName());
         String text = sent.getData().getQueryParameter("text");
-        assertTrue(text, text.contains("பால் & தேன்") && text.endsWith("https://download.example/app"));
+        assertTrue(text, text.contains("app\n\nபால், தேன் & பழம்") && text.endsWith("https://download.example/app"));
     }
 
     @Test
